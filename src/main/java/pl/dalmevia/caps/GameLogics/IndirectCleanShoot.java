@@ -1,0 +1,51 @@
+package pl.dalmevia.caps.GameLogics;
+
+import android.util.Log;
+
+import com.badlogic.gdx.math.Vector2;
+
+import pl.dalmevia.caps.Cap;
+
+public class IndirectCleanShoot
+{
+	public Cap Shooter;
+	public Cap Target;
+	public float DistanceBetweenCaps = -1f;
+	public float DistanceBetweenTargetAndFloor = -1f;
+	public float DistanceBetweenTargetAndEdge = -1f;
+	public Vector2 ThrowVector;
+
+	public IndirectCleanShoot(Cap shooter, Cap target)
+	{
+		if (shooter == null || target == null)
+		{
+			Log.v("CleanShoot", "one is NULL");
+		}
+		Shooter = shooter;
+		Target = target;
+	}
+
+	public void setDistanceBetweenCaps(float dist)
+	{
+		DistanceBetweenCaps = dist;
+	}
+
+	public void setDistanceBetweenTargetAndFloor(float dist)
+	{
+		DistanceBetweenTargetAndFloor = dist;
+	}
+
+	public void setDistanceBetweenDistanceBetweenTargetAndEdge(float dist)
+	{
+		DistanceBetweenTargetAndEdge = dist;
+	}
+
+	public float getTotalWeightOfDistance()
+	{
+		return DistanceBetweenTargetAndEdge * 2.f + DistanceBetweenCaps;
+	}
+	public void setThrowVector(Vector2 vector)
+	{
+		ThrowVector = vector;
+	}
+}
