@@ -6,6 +6,8 @@ import android.os.Vibrator;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 import pl.dalmevia.caps.GameLogics.GameType;
 import pl.dalmevia.caps.Menu.Main;
@@ -121,7 +123,7 @@ public class CapContactListener implements ContactListener {
 				// The impact strength is the relative speed of the two bodies at the first contact
 				// point. A sound plays from 10 and a 50 ms vibration from 30, both only with
 				// isVibra set; against the CPU, vibration needs more than 150.
-				Vector2 contactPos = contact.GetWorldManifold().getPoints()[0];
+				Vector2 contactPos = contact.getWorldManifold().getPoints()[0];
 				Vector2 va = tmp1.getBody().getLinearVelocityFromWorldPoint(contactPos);
 				va.sub(tmp2.getBody().getLinearVelocityFromWorldPoint(contactPos));
 				float force = va.len();
@@ -143,7 +145,7 @@ public class CapContactListener implements ContactListener {
 				doGameLevel(tmp2);
 			}
 			else if (tmp2.name.startsWith(capName) && !tmp1.name.startsWith(capName) && !tmp1.isSensor()) {
-				Vector2 contactPos = contact.GetWorldManifold().getPoints()[0];
+				Vector2 contactPos = contact.getWorldManifold().getPoints()[0];
 				Vector2 va = tmp1.getBody().getLinearVelocityFromWorldPoint(contactPos);
 				va.sub(tmp2.getBody().getLinearVelocityFromWorldPoint(contactPos));
 				float force = va.len();
@@ -155,7 +157,7 @@ public class CapContactListener implements ContactListener {
 				doGameLevel(tmp2);
 			}
 			else if (tmp1.name.startsWith(capName) && !tmp2.name.startsWith(capName) && !tmp2.isSensor()) {
-				Vector2 contactPos = contact.GetWorldManifold().getPoints()[0];
+				Vector2 contactPos = contact.getWorldManifold().getPoints()[0];
 				Vector2 va = tmp1.getBody().getLinearVelocityFromWorldPoint(contactPos);
 				va.sub(tmp2.getBody().getLinearVelocityFromWorldPoint(contactPos));
 				float force = va.len();
@@ -200,6 +202,14 @@ public class CapContactListener implements ContactListener {
 			}
 
 		}
+	}
+
+	@Override
+	public void preSolve(Contact contact, Manifold oldManifold) {
+	}
+
+	@Override
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 	}
 
 	/**

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.ads.R;
+import pl.dalmevia.caps.admob.R;
 
 import pl.dalmevia.caps.Menu.LevelBuyActivity;
 
@@ -43,7 +43,7 @@ public class SkyCashHelp extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.admob_layout_320_50_test);
+		setContentView(R.layout.skycash_help);
 		
 		toSkyCashIDValue = getIntent().getStringExtra("ToSkyCashID");
 		className = getIntent().getStringExtra("FromClassName");

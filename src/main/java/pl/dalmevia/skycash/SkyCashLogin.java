@@ -19,7 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.ads.R;
+import pl.dalmevia.caps.admob.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,7 +61,7 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.admob_adView_320_50_test_1);
+		setContentView(R.layout.skycash_login);
 		toSkyCashIDValue = getIntent().getStringExtra("ToSkyCashID");
 		className = getIntent().getStringExtra("FromClassName");
 		messageToSend = getIntent().getStringExtra("MessageToSend");
@@ -100,7 +100,7 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 		noAccount.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				Intent it = new Intent(SkyCashLogin.this,SkyCashRegister.class);
+				Intent it = new Intent(SkyCashLogin.this,SkyCashHelp.class);
 				startActivity(it);
 			}			
 		});

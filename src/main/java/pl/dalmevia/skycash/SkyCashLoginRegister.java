@@ -14,7 +14,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.ads.R;
+import pl.dalmevia.caps.admob.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,7 +61,7 @@ public class SkyCashLoginRegister extends Activity implements SkyCashDialogsMeth
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
-		setContentView(R.id.admob_adView_320_50_test_2);
+		setContentView(R.layout.skycash_login_register);
 		
 		// Each extra replaces its field's initial value, and a missing extra leaves the field null
 		// rather than keeping the default.

@@ -469,7 +469,7 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 	
 	
 	public void addContactParticle(Contact contact, LevelObject obj) {
-		int points = contact.GetWorldManifold().getNumberOfContactPoints();
+		int points = contact.getWorldManifold().getNumberOfContactPoints();
 		for(int i=0;i<points;i++) {
 			if(i>3) i = 3;
 			
@@ -478,8 +478,8 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 			String texName = "iskry"+((i)+1);
 			
 			float point[] = obj.getFace().convertLocalToSceneCoordinates(
-					contact.GetWorldManifold().getPoints()[i].x,
-					contact.GetWorldManifold().getPoints()[i].y
+					contact.getWorldManifold().getPoints()[i].x,
+					contact.getWorldManifold().getPoints()[i].y
 			);
 			contactParticle = new ContactParticle(point[0],point[1],5f,
 					game.parser.getLvlLibrary().libTextureRegion.get(texName),
@@ -846,7 +846,7 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 			// to the drag.
 			throwDirection = new Vector2(spinCenterX,spinCenterY).sub(throwDistance);
 			throwDirection.nor();
-			scaledThrowVector = throwDirection.mul((throwPower));
+			scaledThrowVector = throwDirection.scl((throwPower));
 			
 			// throwVector has to be taken here, because the loop below reuses throwPower as a line
 			// slope.

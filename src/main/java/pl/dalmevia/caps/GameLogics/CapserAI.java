@@ -111,19 +111,19 @@ public class CapserAI implements IUpdateHandler {
             // Distance bands are in physics units: below 10, below 20, below 30, and the rest,
             // which pick index 0 to 3 of the multiplier arrays.
             if (distanceToCap < 10) {
-                distVector.mul(MathUtils.random(minShootMultiplerByDistance[0], maxShootMultiplerByDistance[0]));
+                distVector.scl(MathUtils.random(minShootMultiplerByDistance[0], maxShootMultiplerByDistance[0]));
             } else if (distanceToCap < 20) {
-                distVector.mul(MathUtils.random(minShootMultiplerByDistance[1], maxShootMultiplerByDistance[1]));
+                distVector.scl(MathUtils.random(minShootMultiplerByDistance[1], maxShootMultiplerByDistance[1]));
             } else if (distanceToCap < 30) {
-                distVector.mul(MathUtils.random(minShootMultiplerByDistance[2], maxShootMultiplerByDistance[2]));
+                distVector.scl(MathUtils.random(minShootMultiplerByDistance[2], maxShootMultiplerByDistance[2]));
             } else {
-                distVector.mul(MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]));
+                distVector.scl(MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]));
             }
             // Same per-axis jitter as in generateShootVector, but capCpuDifficulty is not changed
             // on this path.
             distVector.x = distVector.x * MathUtils.random(game.capCpuDifficulty, 2 - game.capCpuDifficulty);
             distVector.y = distVector.y * MathUtils.random(game.capCpuDifficulty, 2 - game.capCpuDifficulty);
-            gameLogic.throwVector = distVector.mul(game.capThrowSpeed);
+            gameLogic.throwVector = distVector.scl(game.capThrowSpeed);
         } else {
             buildHumanTeam();
             buildComputerTeam();
@@ -162,7 +162,7 @@ public class CapserAI implements IUpdateHandler {
             // centre; otherwise the closest pair is used.
             if (randForCenter >= 2.0f) {
                 // 0.03125 = 1/32 converts the pixel-space centre to physics units.
-                generateShootVectorToTarget(getClosestToPoint(tempCenter.mul(0.03125f)), tempCenter2.mul(0.03125f), shootToCenterOfTable);
+                generateShootVectorToTarget(getClosestToPoint(tempCenter.scl(0.03125f)), tempCenter2.scl(0.03125f), shootToCenterOfTable);
             }
             else {
                 // getClosestShootPair returns {target, shooter}, so index 1 is the shooter.
@@ -189,8 +189,8 @@ public class CapserAI implements IUpdateHandler {
         float y_min_x;
         float y_max_x;
         if (shooter != null && target != null) {
-            Vector2 posShooter = new Vector2(shooter.obj.getBody().getPosition().mul(32));
-            Vector2 posTarget = new Vector2(target.obj.getBody().getPosition().mul(32));
+            Vector2 posShooter = new Vector2(shooter.obj.getBody().getPosition().scl(32));
+            Vector2 posTarget = new Vector2(target.obj.getBody().getPosition().scl(32));
             // line through both caps: y = lineSlope * x + lineIntercept
             lineSlope = (posShooter.y - posTarget.y) / (posShooter.x - posTarget.x);
             lineIntercept = posTarget.y - (lineSlope * posTarget.x);
@@ -295,7 +295,7 @@ public class CapserAI implements IUpdateHandler {
 
             if (distanceToCap < 10) {
                 float rand = MathUtils.random(minShootMultiplerByDistance[0], maxShootMultiplerByDistance[0]);
-                distVector.mul(rand);
+                distVector.scl(rand);
                 // Each call pulls capCpuDifficulty toward 1 and stores it back on game, so the
                 // jitter narrows from shot to shot. For example 0.6 gives dif = 0.2 and 0.8 is
                 // stored. Near shots close half the gap; the far bands below close a third, a
@@ -309,20 +309,20 @@ public class CapserAI implements IUpdateHandler {
                 float rand = MathUtils.random(minShootMultiplerByDistance[1], maxShootMultiplerByDistance[1]);
                 float dif = (1 - game.capCpuDifficulty) / 3;
                 game.capCpuDifficulty = 1 - dif;
-                distVector.mul(rand);
+                distVector.scl(rand);
                 game.toShow = "dist < 20  Edge: " + edge + " Rand: " + rand;
 
             } else if (distanceToCap < 30) {
                 float rand = MathUtils.random(minShootMultiplerByDistance[2], maxShootMultiplerByDistance[2]);
                 float dif = (1 - game.capCpuDifficulty) / 4;
                 game.capCpuDifficulty = 1 - dif;
-                distVector.mul(rand);
+                distVector.scl(rand);
                 game.toShow = "dist < 30  Edge: " + edge + " Rand: " + rand;
             } else {
                 float rand = MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]) * 1.0f;
                 float dif = (1 - game.capCpuDifficulty) / 5;
                 game.capCpuDifficulty = 1 - dif;
-                distVector.mul(MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]) * 1.0f);
+                distVector.scl(MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]) * 1.0f);
                 game.toShow = "dist else Edge: " + edge + " Rand: " + rand;
             }
             Log.v("CapserAI","game.capCpuDifficulty "+game.capCpuDifficulty);
@@ -334,7 +334,7 @@ public class CapserAI implements IUpdateHandler {
             distVector.y = distVector.y * MathUtils.random(game.capCpuDifficulty, 2 - game.capCpuDifficulty);
             // Example: toEdge 150 px gives edge ≈ 4.69 and a power of ≈ 0.91. The default toEdge
             // of 10 px gives about 0.62.
-            gameLogic.throwVector = distVector.mul(game.capThrowSpeed).mul(calculateToEdgePower(edge));
+            gameLogic.throwVector = distVector.scl(game.capThrowSpeed).scl(calculateToEdgePower(edge));
             gameLogic.throwCap = shooter;
         }
     }
@@ -354,23 +354,23 @@ public class CapserAI implements IUpdateHandler {
             distVector = new Vector2(target.sub(shooter.obj.getBody().getPosition()));
 
             if (distanceToCap < 10) {
-                distVector.mul(MathUtils.random(minShootMultiplerByDistance[0], maxShootMultiplerByDistance[0]));
+                distVector.scl(MathUtils.random(minShootMultiplerByDistance[0], maxShootMultiplerByDistance[0]));
 
                 float dif = (1 - game.capCpuDifficulty) / 2;
                 game.capCpuDifficulty = 1 - dif;
             } else if (distanceToCap < 20) {
                 float dif = (1 - game.capCpuDifficulty) / 3;
                 game.capCpuDifficulty = 1 - dif;
-                distVector.mul(MathUtils.random(minShootMultiplerByDistance[1], maxShootMultiplerByDistance[1]));
+                distVector.scl(MathUtils.random(minShootMultiplerByDistance[1], maxShootMultiplerByDistance[1]));
 
             } else if (distanceToCap < 30) {
                 float dif = (1 - game.capCpuDifficulty) / 4;
                 game.capCpuDifficulty = 1 - dif;
-                distVector.mul(MathUtils.random(minShootMultiplerByDistance[2], maxShootMultiplerByDistance[2]));
+                distVector.scl(MathUtils.random(minShootMultiplerByDistance[2], maxShootMultiplerByDistance[2]));
             } else {
                 float dif = (1 - game.capCpuDifficulty) / 5;
                 game.capCpuDifficulty = 1 - dif;
-                distVector.mul(MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]));
+                distVector.scl(MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]));
             }
             if (typeOfThrow == shootToCapClosests) {
                 // These multiply the shared game.capThrowSpeed in place, so the change carries
@@ -386,7 +386,7 @@ public class CapserAI implements IUpdateHandler {
             distVector.x = distVector.x * MathUtils.random(game.capCpuDifficulty, 2 - game.capCpuDifficulty);
             distVector.y = distVector.y * MathUtils.random(game.capCpuDifficulty, 2 - game.capCpuDifficulty);
 
-            gameLogic.throwVector = distVector.mul(game.capThrowSpeed);
+            gameLogic.throwVector = distVector.scl(game.capThrowSpeed);
             gameLogic.throwCap = shooter;
 
         }
@@ -400,8 +400,8 @@ public class CapserAI implements IUpdateHandler {
             distVector = new Vector2(target.sub(shooter.obj.getBody().getPosition()));
             // Overall factor 0.09 × 32 = 2.88; capThrowSpeed and difficulty are not used here. A
             // target 10 units away gives a throw vector of length 28.8.
-            distVector.mul(0.09f);
-            gameLogic.throwVector = distVector.mul(32.0f);
+            distVector.scl(0.09f);
+            gameLogic.throwVector = distVector.scl(32.0f);
             gameLogic.throwCap = shooter;
 
         }
@@ -433,8 +433,8 @@ public class CapserAI implements IUpdateHandler {
 
     public void searchForIndirectHit(Cap aC, Cap bC) {
         float maxRadius = bC.obj.getFace().getWidth() / 2;
-        Vector2 posA = new Vector2(aC.obj.getBody().getPosition().mul(32));
-        Vector2 posB = new Vector2(bC.obj.getBody().getPosition().mul(32));
+        Vector2 posA = new Vector2(aC.obj.getBody().getPosition().scl(32));
+        Vector2 posB = new Vector2(bC.obj.getBody().getPosition().scl(32));
         circleRadius = maxRadius;
         lineSlope = ((posA.y - posB.y) / (posA.x - posB.x));
         lineIntercept = posB.y - (lineSlope * posB.x);
@@ -578,8 +578,8 @@ public class CapserAI implements IUpdateHandler {
     }
 
     public boolean isCleanShootBetweenCaps(Cap aC, Cap bC) {
-        Vector2 posA = new Vector2(aC.obj.getBody().getPosition().mul(32));
-        Vector2 posB = new Vector2(bC.obj.getBody().getPosition().mul(32));
+        Vector2 posA = new Vector2(aC.obj.getBody().getPosition().scl(32));
+        Vector2 posB = new Vector2(bC.obj.getBody().getPosition().scl(32));
         // Radius is 5 px less than half the face width, so the shot corridor is slightly narrower
         // than the cap. For a 50 px face r = 20; with A at (0,0) and B at (100,100), the
         // perpendicular through B has slope −1 and meets the circle at about (114.1, 85.9) and

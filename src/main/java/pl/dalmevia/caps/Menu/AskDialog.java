@@ -14,6 +14,7 @@ import org.anddev.andengine.util.modifier.ease.EaseCircularOut;
 public class AskDialog extends Rectangle {
 LevelsMenu levelsMenu; 
 MultiplayerMenu multiplayerMenuScene; 
+LevelBuyScene levelBuyScene; 
 
 	public boolean isShown;
 	/**
@@ -92,6 +93,29 @@ public AskDialog(int aID, MultiplayerMenu scene, String title, String descriptio
 	titleText.setColor(0, 0, 0);
 	this.attachChild(titleText);
 	descriptionText=new Text(0,100, multiplayerMenuScene.main.fontWhite, description,HorizontalAlign.CENTER);
+	descriptionText.setPosition(getWidth()/2-descriptionText.getWidth()/2, 100);
+	descriptionText.setColor(0, 0, 0);
+	this.attachChild(descriptionText);
+	
+}
+public AskDialog(int aID, LevelBuyScene scene, String title, String description){
+	super(-550, 120, 400, 250);
+	this.setColor(230, 230, 230);
+	this.setAlpha(0.7f);
+	isShown=false;
+	mID=aID; 
+	levelBuyScene=scene;
+	moveIn=new MoveXModifier(0.6f,-550,200, EaseCircularIn.getInstance());
+	moveIn.setRemoveWhenFinished(true);
+	moveOut=new MoveXModifier(0.6f,200,950, EaseCircularOut.getInstance());
+	moveOut.setRemoveWhenFinished(true);
+	
+	titleText=new Text(0,50, levelBuyScene.buyActivity.fontWhite, title,HorizontalAlign.CENTER);
+	titleText.setPosition(getWidth()/2-titleText.getWidth()/2, 50);
+	titleText.setScale(1.5f);
+	titleText.setColor(0, 0, 0);
+	this.attachChild(titleText);
+	descriptionText=new Text(0,100, levelBuyScene.buyActivity.fontWhite, description,HorizontalAlign.CENTER);
 	descriptionText.setPosition(getWidth()/2-descriptionText.getWidth()/2, 100);
 	descriptionText.setColor(0, 0, 0);
 	this.attachChild(descriptionText);

@@ -152,7 +152,7 @@ public class GameEndActivity extends BaseGameActivity implements IOnSceneTouchLi
         try{
         	// Packs the regions with 5 px spacing between them. This must run before loadTexture
         	// so every region has its atlas coordinates.
-        	this.texture.build(new BlackPawnTextureBuilder<IBitmapTextureAtlasSource>(5));
+        	this.texture.build(new BlackPawnTextureBuilder<>(5));
         	
         }catch(final ITextureBuilder.TextureAtlasSourcePackingException e){
         	// Loading carries on after a packing failure, so the screen still comes up.

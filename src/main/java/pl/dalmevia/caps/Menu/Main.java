@@ -185,7 +185,7 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 	public CapDecorationChoose chooseScene;
 	public CapDecorationChooseOneVsOne chooseOneVsOneScene;
 
-	MultiplayerType multiplayer;
+	MultiplayerMenu multiplayer;
 
 	public Sprite back;
 	Sprite backSprite;

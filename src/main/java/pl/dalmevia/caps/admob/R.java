@@ -881,6 +881,7 @@ public final class R {
 		public static final int i_99= 0x7f0200c4;
 		public static final int icon = 0x7f0200c5;
 		public static final int logo = 0x7f0200c6;
+		public static final int caps_notif_icon = 0x7f0200c8;
 	};
 	
 	public static final class string {
@@ -956,6 +957,31 @@ public final class R {
 		public static final int goto_tille =0x7f080032;
 		public static final int skycash = 0x7f08006c;
 		public static final int information_description_sky_cash = 0x7f08006b;
+		public static final int general_error = 0x7f08006d;
+		public static final int go_to_wirles_prefs = 0x7f08006e;
+		public static final int goregistersite = 0x7f08006f;
+		public static final int no_net = 0x7f080070;
+		public static final int not_enough_money = 0x7f080071;
+		public static final int one_more = 0x7f080072;
+		public static final int register = 0x7f080073;
+		public static final int sended_sms_error = 0x7f080074;
+		public static final int sended_sms_tille = 0x7f080075;
+		public static final int sending_sms = 0x7f080076;
+		public static final int textmustbetablet = 0x7f080077;
+		public static final int user_login = 0x7f080078;
+		public static final int wrong_login_passwd = 0x7f080079;
+		public static final int wrong_reciever = 0x7f08007a;
+		public static final int server_host = 0x7f08007b;
+		public static final int server_port = 0x7f08007c;
+		public static final int edit_login_data = 0x7f08007d;
+		public static final int log_in = 0x7f08007e;
+		public static final int new_account = 0x7f08007f;
+		public static final int no_account = 0x7f080080;
+		public static final int password = 0x7f080081;
+		public static final int phone_number = 0x7f080082;
+		public static final int register_by_sms = 0x7f080083;
+		public static final int remember_me = 0x7f080084;
+		public static final int skycash_help_text = 0x7f080085;
 
     /**
      * A failure to move an image (via CDN) to tmp storage location.
@@ -1383,6 +1409,11 @@ public final class R {
 		public static final int com_facebook_usersettingsfragment	=	0x7f03000e;
 		public static final int main1	=	0x7f030010;
 		public static final int main2	=	0x7f030011;
+		public static final int notification_caps	=	0x7f030012;
+		public static final int skycash_help	=	0x7f030013;
+		public static final int skycash_login	=	0x7f030014;
+		public static final int skycash_login_register	=	0x7f030015;
+		public static final int skycash_pin	=	0x7f030016;
     }
     
     public static final class id {
@@ -1424,6 +1455,21 @@ public final class R {
 		public static final int adView = 0x7f060028;
 		public static final int xmllayoutexample_rendersurfaceview2 = 0x7f060029;
 		public static final int adView2 = 0x7f06002a;
+		public static final int notification_im = 0x7f06002b;
+		public static final int notification_title = 0x7f06002c;
+		public static final int notification_text = 0x7f06002d;
+		public static final int IdInput = 0x7f06002e;
+		public static final int passwordInput = 0x7f06002f;
+		public static final int remember = 0x7f060030;
+		public static final int loginButton = 0x7f060031;
+		public static final int noAccountText = 0x7f060032;
+		public static final int first_loginbutton = 0x7f060033;
+		public static final int newaccbutton = 0x7f060034;
+		public static final int editdata = 0x7f060035;
+		public static final int helptext2 = 0x7f060036;
+		public static final int button1 = 0x7f060037;
+		public static final int pinInput = 0x7f060038;
+		public static final int pinButton = 0x7f060039;
 
 		public static final int box_count	=	0x7f060002;
 		public static final int inline	=	0x7f060004;

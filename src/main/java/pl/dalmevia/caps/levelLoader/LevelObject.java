@@ -698,7 +698,7 @@ public class LevelObject implements IUpdateHandler {
 			if (checkColiosion()) {
 				locVel = body.getLinearVelocity();
 				locAng = body.getAngularVelocity();
-				locVel.mul(1.2f);
+				locVel.scl(1.2f);
 				body.setLinearVelocity(locVel);
 				locAng *= 1.05f;
 				body.setAngularVelocity(locAng);

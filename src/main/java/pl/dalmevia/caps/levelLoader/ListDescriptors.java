@@ -60,6 +60,14 @@ public class ListDescriptors {
 
 	}
 
+	/**
+	 * Without a difficulty the list reads the easy levels' file ("LEVELS"), the one a bought table
+	 * is unblocked in.
+	 */
+	public ListDescriptors(BaseGameActivity main) {
+		this(main, Main.LEVEL_EASY);
+	}
+
 	public ArrayList<LevelDescriptor> getListDescriptors() {
 		return listDescriptors;
 	}

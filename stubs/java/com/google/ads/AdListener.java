@@ -1,0 +1,14 @@
+// Stand-in for the legacy AdMob SDK's AdListener: the five callbacks the game implements.
+package com.google.ads;
+
+public interface AdListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode);
+
+    void onPresentScreen(Ad ad);
+
+    void onDismissScreen(Ad ad);
+
+    void onLeaveApplication(Ad ad);
+}

@@ -1,0 +1,63 @@
+// Stand-in for AndEngine's TouchEvent (GLES1 API): one pointer's action and position, plus the MotionEvent it came from.
+package org.anddev.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+public class TouchEvent {
+    public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
+    public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
+    public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
+    public static final int ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE;
+    public static final int ACTION_UP = MotionEvent.ACTION_UP;
+
+    protected int mPointerID;
+    protected float mX;
+    protected float mY;
+    protected int mAction;
+    protected MotionEvent mMotionEvent;
+
+    /** Not pooled: every call gives a fresh event, so callers may keep references. */
+    public static TouchEvent obtain(final float pX, final float pY, final int pAction, final int pPointerID, final MotionEvent pMotionEvent) {
+        final TouchEvent touchEvent = new TouchEvent();
+        touchEvent.set(pX, pY, pAction, pPointerID, pMotionEvent);
+        return touchEvent;
+    }
+
+    public void recycle() {
+    }
+
+    private void set(final float pX, final float pY, final int pAction, final int pPointerID, final MotionEvent pMotionEvent) {
+        this.mX = pX;
+        this.mY = pY;
+        this.mAction = pAction;
+        this.mPointerID = pPointerID;
+        this.mMotionEvent = pMotionEvent;
+    }
+
+    public void set(final float pX, final float pY) {
+        this.mX = pX;
+        this.mY = pY;
+    }
+
+    public void offset(final float pDeltaX, final float pDeltaY) {
+        this.mX += pDeltaX;
+        this.mY += pDeltaY;
+    }
+
+    public float getX() { return this.mX; }
+    public float getY() { return this.mY; }
+    public int getPointerID() { return this.mPointerID; }
+    public int getAction() { return this.mAction; }
+    public MotionEvent getMotionEvent() { return this.mMotionEvent; }
+
+    public boolean isActionDown() { return this.mAction == ACTION_DOWN; }
+    public boolean isActionUp() { return this.mAction == ACTION_UP; }
+    public boolean isActionMove() { return this.mAction == ACTION_MOVE; }
+    public boolean isActionCancel() { return this.mAction == ACTION_CANCEL; }
+    public boolean isActionOutside() { return this.mAction == ACTION_OUTSIDE; }
+
+    @Override
+    public String toString() {
+        return "TouchEvent[action=" + this.mAction + ", pointer=" + this.mPointerID + ", x=" + this.mX + ", y=" + this.mY + "]";
+    }
+}

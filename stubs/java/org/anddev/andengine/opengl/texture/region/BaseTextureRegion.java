@@ -1,0 +1,79 @@
+// Stand-in for AndEngine's BaseTextureRegion (GLES1 API): a rectangle of a texture; getWidth/getHeight are the image size.
+package org.anddev.andengine.opengl.texture.region;
+
+import org.anddev.andengine.opengl.texture.ITexture;
+import org.anddev.andengine.opengl.texture.region.buffer.TextureRegionBuffer;
+
+public abstract class BaseTextureRegion {
+	protected final ITexture mTexture;
+	protected int mTexturePositionX;
+	protected int mTexturePositionY;
+	protected int mWidth;
+	protected int mHeight;
+	protected boolean mFlippedHorizontal;
+	protected boolean mFlippedVertical;
+	protected final TextureRegionBuffer mTextureRegionBuffer;
+
+	public BaseTextureRegion(final ITexture pTexture, final int pTexturePositionX, final int pTexturePositionY,
+			final int pWidth, final int pHeight) {
+		this.mTexture = pTexture;
+		this.mTexturePositionX = pTexturePositionX;
+		this.mTexturePositionY = pTexturePositionY;
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+		this.mTextureRegionBuffer = new TextureRegionBuffer(this);
+	}
+
+	public ITexture getTexture() {
+		return this.mTexture;
+	}
+
+	public int getWidth() {
+		return this.mWidth;
+	}
+
+	public int getHeight() {
+		return this.mHeight;
+	}
+
+	public void setWidth(final int pWidth) {
+		this.mWidth = pWidth;
+	}
+
+	public void setHeight(final int pHeight) {
+		this.mHeight = pHeight;
+	}
+
+	public int getTexturePositionX() {
+		return this.mTexturePositionX;
+	}
+
+	public int getTexturePositionY() {
+		return this.mTexturePositionY;
+	}
+
+	public void setTexturePosition(final int pX, final int pY) {
+		this.mTexturePositionX = pX;
+		this.mTexturePositionY = pY;
+	}
+
+	public boolean isFlippedHorizontal() {
+		return this.mFlippedHorizontal;
+	}
+
+	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
+		this.mFlippedHorizontal = pFlippedHorizontal;
+	}
+
+	public boolean isFlippedVertical() {
+		return this.mFlippedVertical;
+	}
+
+	public void setFlippedVertical(final boolean pFlippedVertical) {
+		this.mFlippedVertical = pFlippedVertical;
+	}
+
+	public TextureRegionBuffer getTextureBuffer() {
+		return this.mTextureRegionBuffer;
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for AndEngine's IGameInterface (GLES1 API): the hooks a game activity implements.
+package org.anddev.andengine.ui;
+
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.entity.scene.Scene;
+
+public interface IGameInterface {
+    Engine onLoadEngine();
+
+    void onLoadResources();
+
+    void onUnloadResources();
+
+    Scene onLoadScene();
+
+    void onLoadComplete();
+
+    void onPauseGame();
+
+    void onResumeGame();
+}

@@ -1,0 +1,36 @@
+// Stand-in for AndEngine's EaseBounceOut (GLES1 API): bounces at the end.
+package org.anddev.andengine.util.modifier.ease;
+
+public class EaseBounceOut implements IEaseFunction {
+	private static EaseBounceOut INSTANCE;
+
+	private EaseBounceOut() {
+	}
+
+	public static EaseBounceOut getInstance() {
+		if (INSTANCE == null) {
+			INSTANCE = new EaseBounceOut();
+		}
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(final float pSecondsElapsed, final float pDuration) {
+		return getValue(pSecondsElapsed / pDuration);
+	}
+
+	public static float getValue(final float pPercentage) {
+		final float p = pPercentage;
+		if (p < 1 / 2.75f) {
+			return 7.5625f * p * p;
+		} else if (p < 2 / 2.75f) {
+			final float t = p - 1.5f / 2.75f;
+			return 7.5625f * t * t + 0.75f;
+		} else if (p < 2.5f / 2.75f) {
+			final float t = p - 2.25f / 2.75f;
+			return 7.5625f * t * t + 0.9375f;
+		}
+		final float t = p - 2.625f / 2.75f;
+		return 7.5625f * t * t + 0.984375f;
+	}
+}
