@@ -1,0 +1,141 @@
+package pl.dalmevia.caps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.scene.CameraScene;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Drives the app as a player does, for the start and the tests: launches activities, runs app time
+ * on the main looper (with the background loaders), follows started activities, and touches the
+ * screen at a point or on a visible text.
+ */
+public final class Screen {
+
+	private Screen() {
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Activity launch(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** Runs the given seconds of app time in engine-sized steps, letting background loaders finish. */
+	public static void run(double seconds) {
+		for (int step = 0; step < seconds * 50; step++) {
+			waitForBackground();
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	private static void waitForBackground() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 10000;
+		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+			Thread.yield();
+		}
+	}
+
+	/** Runs app time and, when the activity starts another, launches that one and goes on there. */
+	public static Activity follow(Activity activity, double seconds) {
+		for (int step = 0; step < seconds * 10; step++) {
+			run(0.1);
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				System.out.println("== " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());
+				activity = launch(next);
+				step = 0;
+			}
+		}
+		return activity;
+	}
+
+	public static Engine engine(Activity activity) {
+		return ((BaseGameActivity) activity).getEngine();
+	}
+
+	/** Sends one touch at a point of the 800x480 screen. */
+	public static void touch(Engine engine, float x, float y, int action) {
+		engine.onTouchEvent(TouchEvent.obtain(x, y, action, 0, null));
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+	}
+
+	/** A press and release at a point of the screen. */
+	public static void tap(Engine engine, float x, float y) {
+		touch(engine, x, y, TouchEvent.ACTION_DOWN);
+		touch(engine, x, y, TouchEvent.ACTION_UP);
+	}
+
+	/** Taps the centre of an entity shown in the given scene (or one of its child scenes). */
+	public static void tap(Engine engine, Scene scene, IEntity entity) {
+		float[] center = entity.getSceneCenterCoordinates();
+		TouchEvent event = TouchEvent.obtain(center[0], center[1], TouchEvent.ACTION_DOWN, 0, null);
+		if (scene instanceof CameraScene) {
+			engine.getCamera().convertCameraSceneToSceneTouchEvent(event);
+		}
+		engine.getCamera().convertSceneToSurfaceTouchEvent(event, engine.getSurfaceWidth(), engine.getSurfaceHeight());
+		tap(engine, event.getX(), event.getY());
+	}
+
+	/** Taps the visible text with that label in the shown scenes; false when there is none. */
+	public static boolean tap(Engine engine, String label) {
+		for (Scene scene = engine.getScene(); scene != null; scene = scene.getChildScene()) {
+			Text text = find(scene, label, view(engine.getCamera(), scene));
+			if (text != null) {
+				tap(engine, scene, text);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The visible area in the coordinates of the given scene: a camera scene's own are the camera's size. */
+	public static float[] view(Camera camera, Scene scene) {
+		if (scene instanceof CameraScene) {
+			return new float[] { 0, 0, camera.getWidth(), camera.getHeight() };
+		}
+		return new float[] { camera.getMinX(), camera.getMinY(), camera.getMaxX(), camera.getMaxY() };
+	}
+
+	public static boolean onScreen(IEntity entity, float[] view) {
+		float[] center = entity.getSceneCenterCoordinates();
+		return center[0] >= view[0] && center[0] <= view[2] && center[1] >= view[1] && center[1] <= view[3];
+	}
+
+	private static Text find(IEntity entity, String label, float[] view) {
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			IEntity child = entity.getChild(i);
+			if (!child.isVisible()) {
+				continue;
+			}
+			if (child instanceof Text && ((Text) child).getText().trim().equalsIgnoreCase(label) && onScreen(child, view)) {
+				return (Text) child;
+			}
+			Text found = find(child, label, view);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
