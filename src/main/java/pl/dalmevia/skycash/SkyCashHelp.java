@@ -46,7 +46,7 @@ public class SkyCashHelp extends Activity {
 		setContentView(R.layout.skycash_help);
 		
 		toSkyCashIDValue = getIntent().getStringExtra("ToSkyCashID");
-		className = getIntent().getStringExtra("FromClassName");
+		className = getIntent().getStringExtra("className");
 		messageToSend = getIntent().getStringExtra("MessageToSend");
 		packageName = getIntent().getStringExtra("packageName");
 		gameType = getIntent().getStringExtra("GameType");
@@ -83,6 +83,7 @@ public class SkyCashHelp extends Activity {
 		it.putExtra("Billing", false);
 		it.putExtra("GameType", gameType);
 		it.putExtra("isBack", true);
+		it.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 		finish();
 		startActivity(it);
 		overridePendingTransition(pl.dalmevia.caps.admob.R.anim.push_left_in, pl.dalmevia.caps.admob.R.anim.push_up_out);
@@ -154,6 +155,7 @@ public class SkyCashHelp extends Activity {
 						it.putExtra("GameType", gameType);
 						it.putExtra("isBack", true);
 						it.putExtra("GoToInbox", true);
+						it.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 						finish();
 						startActivity(it);
 						overridePendingTransition(pl.dalmevia.caps.admob.R.anim.push_left_in, pl.dalmevia.caps.admob.R.anim.push_up_out);

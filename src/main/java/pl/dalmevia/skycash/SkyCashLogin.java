@@ -63,7 +63,7 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.skycash_login);
 		toSkyCashIDValue = getIntent().getStringExtra("ToSkyCashID");
-		className = getIntent().getStringExtra("FromClassName");
+		className = getIntent().getStringExtra("className");
 		messageToSend = getIntent().getStringExtra("MessageToSend");
 		packageName = getIntent().getStringExtra("packageName");
 		gameType = getIntent().getStringExtra("GameType");
@@ -101,6 +101,9 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(SkyCashLogin.this,SkyCashHelp.class);
+				it.putExtra("className", className);
+				it.putExtra("GameType", gameType);
+				it.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 				startActivity(it);
 			}			
 		});
@@ -402,6 +405,7 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 		it.putExtra("SkyCashTicks", ticks);
 		it.putExtra("skyCashId", "phone:48" + login);
 		it.putExtra("GameType", gameType);
+		it.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 		startActivity(it);
 		overridePendingTransition(pl.dalmevia.caps.admob.R.anim.push_left_in, pl.dalmevia.caps.admob.R.anim.push_up_out);
 	}
@@ -415,6 +419,7 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 		it.putExtra("Billing", false);
 		it.putExtra("GameType", gameType);
 		it.putExtra("isBack", true);
+		it.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 		finish();
 		startActivity(it);
 		overridePendingTransition(pl.dalmevia.caps.admob.R.anim.push_left_in, pl.dalmevia.caps.admob.R.anim.push_up_out);
@@ -436,6 +441,7 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 		it.putExtra("GameType", gameType);
 		it.putExtra("Password", password);
 		it.putExtra("ToSkyCashID", toSkyCashIDValue);
+		it.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 		startActivity(it);
 	}
 	@Override

@@ -381,6 +381,7 @@ public class SkyCashLoginRegister extends Activity implements SkyCashDialogsMeth
 		intent.putExtra("Billing", false);
 		intent.putExtra("GameType",gameType);
 		intent.putExtra("isBack", true);
+		intent.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 		finish();
 		startActivity(intent);	
 		// The transition must follow startActivity to apply to this switch.
@@ -432,6 +433,7 @@ public class SkyCashLoginRegister extends Activity implements SkyCashDialogsMeth
 		intent.putExtra("skyCashId", "phone:48"+login);
 		intent.putExtra("GameType",gameType);
 		intent.putExtra("ToSkyCashID",toSkyCashIDValue);
+		intent.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 		startActivity(intent);
 		overridePendingTransition(pl.dalmevia.caps.admob.R.anim.push_left_in,pl.dalmevia.caps.admob.R.anim.push_up_out);
 	}
@@ -447,6 +449,7 @@ public class SkyCashLoginRegister extends Activity implements SkyCashDialogsMeth
 		intent.putExtra("skyCashId", "phone:48"+login);
 		intent.putExtra("ToSkyCashID",toSkyCashIDValue);
 		intent.putExtra("GameType",gameType);
+		intent.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 		startActivity(intent);
 		overridePendingTransition(pl.dalmevia.caps.admob.R.anim.push_left_in,pl.dalmevia.caps.admob.R.anim.push_up_out);
 	}
@@ -467,6 +470,7 @@ public class SkyCashLoginRegister extends Activity implements SkyCashDialogsMeth
 		intent.putExtra("GameType",gameType);
 		intent.putExtra("ToSkyCashID",toSkyCashIDValue);
 		intent.putExtra("fromLoginRegister", fromLoginRegister);
+		intent.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 		startActivity(intent);
 		overridePendingTransition(pl.dalmevia.caps.admob.R.anim.push_left_in,pl.dalmevia.caps.admob.R.anim.push_up_out);
 	}

@@ -195,6 +195,7 @@ public class SkyCashPin extends Activity {
 		it.putExtra("Billing", billed);
 		it.putExtra("GameType", gameType);
 		it.putExtra("isBack", true);
+		it.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
 		finish();
 		startActivity(it);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_up_out);

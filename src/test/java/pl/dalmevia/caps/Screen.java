@@ -138,4 +138,28 @@ public final class Screen {
 		}
 		return null;
 	}
+
+	/** Whether a visible text with that label is on screen in the shown scenes. */
+	public static boolean shows(Engine engine, String label) {
+		for (Scene scene = engine.getScene(); scene != null; scene = scene.getChildScene()) {
+			if (find(scene, label, view(engine.getCamera(), scene)) != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Sends one touch as a finger does (a MotionEvent through the engine) at a point of the given
+	 * scene: scene coordinates, or a camera scene's (a HUD's) own.
+	 */
+	public static void press(Engine engine, Scene scene, float x, float y, int action) {
+		TouchEvent event = TouchEvent.obtain(x, y, action, 0, null);
+		if (scene instanceof CameraScene) {
+			engine.getCamera().convertCameraSceneToSceneTouchEvent(event);
+		}
+		engine.getCamera().convertSceneToSurfaceTouchEvent(event, engine.getSurfaceWidth(), engine.getSurfaceHeight());
+		engine.onTouch(null, android.view.MotionEvent.obtain(0, 0, action, event.getX(), event.getY(), 0));
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+	}
 }

@@ -561,6 +561,7 @@ public class LevelBuyScene extends MenuScene implements MenuScene.IOnMenuItemCli
 		{
         	  hideByID(dialogShowingID);
         	  errorToDownload.show();
+        	  dialogShowingID = ERROR;
         	  nextItem.setVisible(true);
         	  
         	  e.printStackTrace();
@@ -943,6 +944,7 @@ public class LevelBuyScene extends MenuScene implements MenuScene.IOnMenuItemCli
 		if(!isFreeMemory())
 		{
 			toSmallFreeMemmoery.show();
+			dialogShowingID = FREE_MEM;
 			nextItem.setVisible(true);
 		}
 		
@@ -954,10 +956,11 @@ public class LevelBuyScene extends MenuScene implements MenuScene.IOnMenuItemCli
 			else if(buyActivity.menuType == GameType.GAME_ONE_VS_ONE)
 				nextScreen.putExtra("GameType", "OneVsOne");
 			else if(buyActivity.menuType == GameType.GAME_NETWORK)
-				nextScreen.putExtra("GameType", "Multiplayer");
+				nextScreen.putExtra("GameType", "Network");
 			
 			nextScreen.putExtra("ToSkyCashID", "71555");
-			nextScreen.putExtra("FromClassName", "Main");
+			nextScreen.putExtra("className", "Main");
+			nextScreen.putExtra("TableToBuy", buyActivity.tableToBuy);
 			nextScreen.putExtra("packageName", "pl.dalmevia.CapGame");
 			nextScreen.putExtra("MessageToSend", "CapWarsAndroid#" + buyActivity.IMEI);
 			nextScreen.putExtra("SkyCashTicks", "10000");
@@ -984,6 +987,7 @@ public class LevelBuyScene extends MenuScene implements MenuScene.IOnMenuItemCli
 			if(!isFreeMemory())
 			{
 				toSmallFreeMemmoery.show();
+				dialogShowingID = FREE_MEM;
 				nextItem.setVisible(true);
 			}
 			

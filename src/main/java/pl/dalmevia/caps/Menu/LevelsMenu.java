@@ -413,9 +413,9 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 		tableStatus[7]=settings.getBoolean("t8", false);
 		tableStatus[8]=settings.getBoolean("t9", false);
 
-		tableStatus[9]=settings.getBoolean("t7", false);
-		tableStatus[10]=settings.getBoolean("t8", false);
-		tableStatus[11]=settings.getBoolean("t9", false);
+		tableStatus[9]=settings.getBoolean("t10", false);
+		tableStatus[10]=settings.getBoolean("t11", false);
+		tableStatus[11]=settings.getBoolean("t12", false);
 		
 		// The first level of every table (level 0) always opens, whether it was blocked or to-buy.
 		// Other to-buy levels are shown as blocked.
@@ -1452,6 +1452,7 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 	public void hideTutorail()
 	{
 		// Always launches levelToLaunch in single-player mode, with the current AI level.
+		this.isTutorialShown=false;
 		Intent intent = new Intent(main,CapWars.class);
 		 intent.putExtra("GameType", "Single");
 		 intent.putExtra("LevelName", levelToLaunch);

@@ -161,8 +161,9 @@ public class MultiplayerMenu extends MenuScene implements MenuScene.IOnMenuItemC
 	}
 
 	/**
-	 * Opens the network levels menu. A new connection is made first (an earlier game closes its
-	 * own): the connecting dialog shows until the server's first message, which opens the levels
+	 * Opens the network levels menu. A new connection is made first (one still open, left by a
+	 * levels menu closed while waiting, is closed: the server only greets a new connection): the
+	 * connecting dialog shows until the server's first message, which opens the levels
 	 * menu and is handed on to it. A failure, or no message within CONNECT_TIMEOUT, closes the
 	 * connection and shows the error dialog instead.
 	 */

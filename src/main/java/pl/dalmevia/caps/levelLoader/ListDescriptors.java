@@ -82,6 +82,7 @@ public class ListDescriptors {
 	public void loadDescriptor() {
 
 		listDescriptors.clear();
+		loadedMap = main.getSharedPreferences(prefsName, 0).getAll();
 
 		Set<String> st = loadedMap.keySet();
 
