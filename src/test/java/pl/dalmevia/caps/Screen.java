@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +22,7 @@ import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -30,13 +35,31 @@ public final class Screen {
 	private Screen() {
 	}
 
+	private static final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
+
+	/** The share of app time that Screen.run lets pass as real time too, for work on real threads and sockets. */
+	public static double realTimeShare = 0;
+
 	@SuppressWarnings("unchecked")
 	public static Activity launch(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			controllers.put(controller.get(), controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** The activity that started another goes to the background, as on a device, and is destroyed once finished. */
+	public static void leave(Activity activity) {
+		ActivityController<?> controller = controllers.remove(activity);
+		if (controller != null) {
+			controller.pause().stop();
+			if (activity.isFinishing()) {
+				controller.destroy();
+			}
 		}
 	}
 
@@ -44,6 +67,11 @@ public final class Screen {
 	public static void run(double seconds) {
 		for (int step = 0; step < seconds * 50; step++) {
 			waitForBackground();
+			try {
+				Thread.sleep((long) (20 * realTimeShare));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
 	}
@@ -51,7 +79,7 @@ public final class Screen {
 	private static void waitForBackground() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 10000;
-		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+		while (pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < end) {
 			Thread.yield();
 		}
 	}
@@ -63,7 +91,9 @@ public final class Screen {
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
 				System.out.println("== " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());
-				activity = launch(next);
+				Activity started = launch(next);
+				leave(activity);
+				activity = started;
 				step = 0;
 			}
 		}
@@ -74,10 +104,21 @@ public final class Screen {
 		return ((BaseGameActivity) activity).getEngine();
 	}
 
-	/** Sends one touch at a point of the 800x480 screen. */
+	/** Sends one touch as a finger does (a MotionEvent through the engine) at a point of the 800x480 screen. */
 	public static void touch(Engine engine, float x, float y, int action) {
-		engine.onTouchEvent(TouchEvent.obtain(x, y, action, 0, null));
+		long now = SystemClock.uptimeMillis();
+		engine.onTouch(null, MotionEvent.obtain(now, now, action, x, y, 0));
 		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+	}
+
+	/** The screen point of a point of the given scene: scene coordinates, or a camera scene's (a HUD's) own. */
+	private static float[] toScreen(Engine engine, Scene scene, float x, float y) {
+		TouchEvent event = TouchEvent.obtain(x, y, TouchEvent.ACTION_DOWN, 0, null);
+		if (scene instanceof CameraScene) {
+			engine.getCamera().convertCameraSceneToSceneTouchEvent(event);
+		}
+		engine.getCamera().convertSceneToSurfaceTouchEvent(event, engine.getSurfaceWidth(), engine.getSurfaceHeight());
+		return new float[] { event.getX(), event.getY() };
 	}
 
 	/** A press and release at a point of the screen. */
@@ -89,12 +130,8 @@ public final class Screen {
 	/** Taps the centre of an entity shown in the given scene (or one of its child scenes). */
 	public static void tap(Engine engine, Scene scene, IEntity entity) {
 		float[] center = entity.getSceneCenterCoordinates();
-		TouchEvent event = TouchEvent.obtain(center[0], center[1], TouchEvent.ACTION_DOWN, 0, null);
-		if (scene instanceof CameraScene) {
-			engine.getCamera().convertCameraSceneToSceneTouchEvent(event);
-		}
-		engine.getCamera().convertSceneToSurfaceTouchEvent(event, engine.getSurfaceWidth(), engine.getSurfaceHeight());
-		tap(engine, event.getX(), event.getY());
+		float[] point = toScreen(engine, scene, center[0], center[1]);
+		tap(engine, point[0], point[1]);
 	}
 
 	/** Taps the visible text with that label in the shown scenes; false when there is none. */
@@ -112,7 +149,7 @@ public final class Screen {
 	/** The visible area in the coordinates of the given scene: a camera scene's own are the camera's size. */
 	public static float[] view(Camera camera, Scene scene) {
 		if (scene instanceof CameraScene) {
-			return new float[] { 0, 0, camera.getWidth(), camera.getHeight() };
+			return new float[] { 0, 0, camera.getWidthRaw(), camera.getHeightRaw() };
 		}
 		return new float[] { camera.getMinX(), camera.getMinY(), camera.getMaxX(), camera.getMaxY() };
 	}
@@ -149,17 +186,9 @@ public final class Screen {
 		return false;
 	}
 
-	/**
-	 * Sends one touch as a finger does (a MotionEvent through the engine) at a point of the given
-	 * scene: scene coordinates, or a camera scene's (a HUD's) own.
-	 */
+	/** Sends one touch at a point of the given scene: scene coordinates, or a camera scene's (a HUD's) own. */
 	public static void press(Engine engine, Scene scene, float x, float y, int action) {
-		TouchEvent event = TouchEvent.obtain(x, y, action, 0, null);
-		if (scene instanceof CameraScene) {
-			engine.getCamera().convertCameraSceneToSceneTouchEvent(event);
-		}
-		engine.getCamera().convertSceneToSurfaceTouchEvent(event, engine.getSurfaceWidth(), engine.getSurfaceHeight());
-		engine.onTouch(null, android.view.MotionEvent.obtain(0, 0, action, event.getX(), event.getY(), 0));
-		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		float[] point = toScreen(engine, scene, x, y);
+		touch(engine, point[0], point[1], action);
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
@@ -21,11 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import pl.dalmevia.caps.admob.R;
+import servers.GameServer;
+import servers.HttpStandIn;
+
 /**
  * The start: launches the manifest's launcher activity under Robolectric, lets the engine run six
  * seconds of app time, follows the activities it starts, and prints what is on screen. With
- * -Dcaps.tap="Label;x,y;..." it taps, in order, the visible text with that label or the screen point
- * x,y (800x480), printing the screen after each tap. The device has a mounted memory card.
+ * -Dcaps.tap="Label;x,y;..." it taps, in order, the visible text with that label, the menu item with
+ * that id name, or the screen point x,y (800x480), printing the screen after each tap. The device has a mounted memory card, and the
+ * level server stand-in runs unless one already does.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +40,12 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Screen.realTimeShare = 0.2;
+		HttpStandIn server = new HttpStandIn();
+		GameServer gameServer = new GameServer(RuntimeEnvironment.getApplication().getString(R.string.server_host),
+				Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.server_port)));
+		startStandIn("HttpStandIn", server::start);
+		startStandIn("GameServer", gameServer::start);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity activity = Screen.follow(Screen.launch(launch), 6);
@@ -47,11 +59,21 @@ public class StartApp {
 			if (label.matches("\\d+,\\d+")) {
 				String[] xy = label.split(",");
 				Screen.tap(engine, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-			} else if (!Screen.tap(engine, label)) {
+			} else if (!Screen.tap(engine, label) && !tapMenuItem(engine, label)) {
 				System.out.println("   (no visible text \"" + label + "\")");
 			}
 			activity = Screen.follow(activity, 6);
 			print(activity);
+		}
+		server.stop();
+		gameServer.stop();
+	}
+
+	private static void startStandIn(String name, Callable<?> start) {
+		try {
+			start.call();
+		} catch (Exception e) {
+			System.out.println("== " + name + " not started here: " + e);
 		}
 	}
 
@@ -70,6 +92,23 @@ public class StartApp {
 			System.out.println("hud: " + camera.getHUD().getClass().getName());
 			printEntity(camera.getHUD(), "  ", Screen.view(camera, camera.getHUD()), null);
 		}
+	}
+
+	/** Taps the shown menu item whose id one of its menu listener's constants with that name holds. */
+	private static boolean tapMenuItem(Engine engine, String name) throws IllegalAccessException {
+		for (Scene scene = engine.getScene(); scene != null; scene = scene.getChildScene()) {
+			if (scene instanceof MenuScene) {
+				MenuScene menu = (MenuScene) scene;
+				for (int i = 0; i < menu.getMenuItemCount(); i++) {
+					IMenuItem item = menu.getMenuItem(i);
+					if (item.isVisible() && idName(menu.getOnMenuItemClickListener(), item.getID()).contains(" " + name)) {
+						Screen.tap(engine, scene, item);
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The names of the listener's own constant fields that hold a menu item's id. */

@@ -177,6 +177,7 @@ public class MultiplayerMenu extends MenuScene implements MenuScene.IOnMenuItemC
 			return;
 		}
 		isConnecting = true;
+		main.capApp.closeConection();
 		client = main.capApp.connect();
 		client.registerReciever(this);
 		// Until the levels menu takes the client over, this menu polls it.
