@@ -17,12 +17,10 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -69,7 +67,7 @@ public class DownloadJobsTest {
 	public void yesDownloadsAndUnzipsTheLevelsThenOpensMain() throws Exception {
 		Activity launcher = launch();
 		assertTrue(Screen.tap(Screen.engine(launcher), app.getString(R.string.yes)));
-		waitUntil(launcher::isFinishing);
+		assertTrue("timed out", Screen.until(launcher::isFinishing, 300));
 
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Main.class.getName(), next.getComponent().getClassName());
@@ -79,7 +77,7 @@ public class DownloadJobsTest {
 		assertArrayEquals(app.getAssets().open("table_12_6.xml").readAllBytes(),
 				Files.readAllBytes(new File(data, "files/table_12_6.xml").toPath()));
 		assertFalse(new File(data, "cache/updateallnew.zip").exists());
-		long shownCaps = Arrays.stream((Sprite[]) field(launcher, "colorCaps")).filter(Sprite::isVisible).count();
+		long shownCaps = Arrays.stream((Sprite[]) Screen.field(launcher, "colorCaps")).filter(Sprite::isVisible).count();
 		assertTrue("progress caps shown: " + shownCaps, shownCaps > 1);
 	}
 
@@ -92,7 +90,7 @@ public class DownloadJobsTest {
 		assertTrue(toMain.getBooleanExtra("shouldCheck", false));
 
 		Activity main = Screen.launch(toMain);
-		waitUntil(main::isFinishing);
+		assertTrue("timed out", Screen.until(main::isFinishing, 300));
 		Intent update = shadowOf(main).getNextStartedActivity();
 		assertEquals(DownloadAllActivity.class.getName(), update.getComponent().getClassName());
 		assertTrue(update.getBooleanExtra("isUpdate", false));
@@ -134,7 +132,7 @@ public class DownloadJobsTest {
 		Activity launcher = launch();
 		Engine engine = Screen.engine(launcher);
 		assertTrue(Screen.tap(engine, app.getString(R.string.yes)));
-		((LevelAllDownloader) field(launcher, "downloader")).downloadThread.join(60000);
+		((LevelAllDownloader) Screen.field(launcher, "downloader")).downloadThread.join(60000);
 		Screen.run(1);
 
 		assertTrue(Screen.shows(engine, app.getString(R.string.errortodownload_titlle)));
@@ -173,20 +171,6 @@ public class DownloadJobsTest {
 
 	private Activity launch() {
 		return Screen.follow(Screen.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 1);
-	}
-
-	/** Runs app time, leaving wall time to the download threads, until the condition holds. */
-	private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 60000; !condition.getAsBoolean(); Thread.sleep(20)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Screen.run(0.1);
-		}
-	}
-
-	private static Object field(Object owner, String name) throws ReflectiveOperationException {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 
 	/** A zip of name and content pairs; a null content makes a folder entry. */

@@ -17,15 +17,12 @@ import android.view.KeyEvent;
 
 import com.badlogic.gdx.math.Vector2;
 
-import java.lang.reflect.Field;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.menu.MenuScene;
 import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
-import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.util.MathUtils;
 import org.junit.Before;
@@ -100,11 +97,11 @@ public class MatchJobsTest {
 		assertTrue(game.gameLogic.TourNumber < game.gameLogic.MaxTours);
 		assertSame(game.hud.whoWinHud, game.myScene.getChildScene());
 		MatchStatus result = game.gameLogic.matchStatus;
-		assertTrue(hudShows(game.hud, game.getString(result == MatchStatus.TEAM2WIN ? R.string.player_win
+		assertTrue(Screen.shows(game.hud, game.getString(result == MatchStatus.TEAM2WIN ? R.string.player_win
 				: result == MatchStatus.TEAM1WIN ? R.string.player_loose : R.string.players_equal)));
 
 		tapResult(game, "buttonExit");
-		Intent next = startedAfter(game, 2);
+		Intent next = Screen.started(game, 2);
 		assertEquals(Main.class.getName(), next.getComponent().getClassName());
 		assertEquals("LevelsMenu", next.getStringExtra("Menu"));
 		assertEquals("Single", next.getStringExtra("GameType"));
@@ -120,7 +117,7 @@ public class MatchJobsTest {
 			start[i] = new Vector2(game.capsStatus.get(i).obj.getBodyScenePos());
 		}
 		// the human plays gently until it is the CPU's turn, then the CPU aims and throws
-		runUntil(() -> {
+		Screen.until(() -> {
 			Cap cap = humanCapReady(game);
 			if (cap != null) {
 				flickToward(game, cap, 800, 500, 90);
@@ -144,18 +141,18 @@ public class MatchJobsTest {
 
 		// J18: the banner shows who plays; a tap on it lets the first team play
 		assertTrue(game.hud.nowHud.isNowShow);
-		tapHud(game, sprite(game.hud.nowHud, "whoBack"));
+		tapHud(game, Screen.field(game.hud.nowHud, "whoBack"));
 		Screen.run(1);
 		assertFalse(game.hud.nowHud.isNowShow);
 
 		// the first team throws its three caps gently; then the turn passes with the banner
 		byte first = game.gameLogic.CurrentTourTeam;
 		for (int i = 0; i < 3; i++) {
-			runUntil(() -> ownCapReady(game) != null, 10);
+			Screen.until(() -> ownCapReady(game) != null, 10);
 			Cap cap = ownCapReady(game);
 			flickToward(game, cap, 800, cap.obj.getBodyScenePos().y, 90);
 		}
-		runUntil(() -> game.hud.nowHud.isNowShow, 10);
+		Screen.until(() -> game.hud.nowHud.isNowShow, 10);
 		assertNotEquals(first, game.gameLogic.CurrentTourTeam);
 		assertEquals(2, game.gameLogic.TourNumber);
 		// while it shows, the table takes no touch
@@ -167,7 +164,7 @@ public class MatchJobsTest {
 
 		// the team on turn throws its caps off; then the other team has won
 		byte loser = game.gameLogic.CurrentTourTeam;
-		runUntil(() -> {
+		Screen.until(() -> {
 			Cap cap = ownCapReady(game);
 			if (cap != null) {
 				flickOff(game, cap);
@@ -176,11 +173,11 @@ public class MatchJobsTest {
 		}, 60);
 		assertEquals(loser == 0 ? MatchStatus.TEAM1WIN : MatchStatus.TEAM2WIN, game.gameLogic.matchStatus);
 		// hot-seat names the winner by its cap colour: blue when red (team 1) lost
-		assertEquals(loser == 0, sprite(game.hud.whoWinHud, "winBlueSprite").isVisible());
-		assertEquals(loser != 0, sprite(game.hud.whoWinHud, "winRedSprite").isVisible());
+		assertEquals(loser == 0, Screen.<IEntity>field(game.hud.whoWinHud, "winBlueSprite").isVisible());
+		assertEquals(loser != 0, Screen.<IEntity>field(game.hud.whoWinHud, "winRedSprite").isVisible());
 
 		tapResult(game, "buttonRestart");
-		Intent again = startedAfter(game, 2);
+		Intent again = Screen.started(game, 2);
 		assertEquals(CapWars.class.getName(), again.getComponent().getClassName());
 		assertEquals("OneVsOne", again.getStringExtra("GameType"));
 		assertEquals("table_3_1", again.getStringExtra("LevelName"));
@@ -205,7 +202,7 @@ public class MatchJobsTest {
 				Screen.tap(main.getEngine(), levels, levels.getChild(i));
 			}
 		}
-		Intent game = startedAfter(main, 1);
+		Intent game = Screen.started(main, 1);
 		assertEquals(CapWars.class.getName(), game.getComponent().getClassName());
 		assertEquals("OneVsOne", game.getStringExtra("GameType"));
 		assertEquals("table_1_1", game.getStringExtra("LevelName"));
@@ -231,14 +228,14 @@ public class MatchJobsTest {
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Screen.run(0.5);
 		assertTrue(game.hud.pauseHud.isPause);
-		tapHud(game, sprite(game.hud.pauseHud, "pauseDecoSoundOffOn"));
-		Intent again = startedAfter(game, 1);
+		tapHud(game, Screen.field(game.hud.pauseHud, "pauseDecoSoundOffOn"));
+		Intent again = Screen.started(game, 1);
 		assertEquals(CapWars.class.getName(), again.getComponent().getClassName());
 		assertEquals("table_1_1", again.getStringExtra("LevelName"));
 		assertEquals(Main.LEVEL_EASY, again.getByteExtra("CapserAI_Level", (byte) -1));
 
-		tapHud(game, sprite(game.hud.pauseHud, "pauseDecoExit"));
-		Intent main = startedAfter(game, 1);
+		tapHud(game, Screen.field(game.hud.pauseHud, "pauseDecoExit"));
+		Intent main = Screen.started(game, 1);
 		assertEquals(Main.class.getName(), main.getComponent().getClassName());
 		assertEquals("Main", main.getStringExtra("Menu"));
 	}
@@ -249,10 +246,10 @@ public class MatchJobsTest {
 		seedLevels("LEVELS");
 		CapWars game = startSingle("table_1_6", Main.LEVEL_EASY);
 		winAgainstCpu(game);
-		assertTrue(hudShows(game.hud, game.getString(R.string.player_win)));
+		assertTrue(Screen.shows(game.hud, game.getString(R.string.player_win)));
 
 		tapResult(game, "buttonNext");
-		Intent next = startedAfter(game, 2);
+		Intent next = Screen.started(game, 2);
 		assertEquals(CapWars.class.getName(), next.getComponent().getClassName());
 		assertEquals("table_2_1", next.getStringExtra("LevelName"));
 		SharedPreferences levels = game.getSharedPreferences("LEVELS", 0);
@@ -273,7 +270,7 @@ public class MatchJobsTest {
 		winAgainstCpu(game);
 
 		tapResult(game, "buttonNext");
-		Intent end = startedAfter(game, 2);
+		Intent end = Screen.started(game, 2);
 		assertEquals(GameEndActivity.class.getName(), end.getComponent().getClassName());
 
 		// J21: the end screen's back arrow leads to the main menu
@@ -289,7 +286,7 @@ public class MatchJobsTest {
 	public void aStrongHitBetweenCapsVibrates() {
 		seedLevels("LEVELS");
 		CapWars game = startOneVsOne("table_1_1");
-		tapHud(game, sprite(game.hud.nowHud, "whoBack"));
+		tapHud(game, Screen.field(game.hud.nowHud, "whoBack"));
 		Screen.run(1);
 		// the first cap of the team on turn is thrown hard into its neighbour 250 px below
 		Cap cap = ownCap(game);
@@ -355,7 +352,7 @@ public class MatchJobsTest {
 	static CapWars start(Intent intent) {
 		CapWars game = (CapWars) Screen.launch(intent);
 		waitForLoading(game);
-		runUntil(() -> game.isWhiteOutFinished, 15);
+		Screen.until(() -> game.isWhiteOutFinished, 15);
 		assertTrue("the table is shown", game.isWhiteOutFinished);
 		return game;
 	}
@@ -365,12 +362,6 @@ public class MatchJobsTest {
 		for (long end = System.currentTimeMillis() + 20000; !game.localLoadingDone && System.currentTimeMillis() < end;) {
 			Screen.run(0.02);
 			Thread.yield();
-		}
-	}
-
-	static void runUntil(BooleanSupplier done, double seconds) {
-		for (int step = 0; step < seconds * 4 && !done.getAsBoolean(); step++) {
-			Screen.run(0.25);
 		}
 	}
 
@@ -387,7 +378,7 @@ public class MatchJobsTest {
 	/** The cap to throw when the team on turn may throw now (everything stopped, nothing shown). */
 	static Cap ownCapReady(CapWars game) {
 		if (game.hud.nowHud.isNowShow && !game.hud.whoWinHud.isShown) {
-			tapHud(game, sprite(game.hud.nowHud, "whoBack"));
+			tapHud(game, Screen.field(game.hud.nowHud, "whoBack"));
 			Screen.run(1);
 		}
 		if (game.gameLogic.wasThrow || game.hud.isSomethingShow || !game.gameLogic.checkAllAreStoped()
@@ -433,52 +424,18 @@ public class MatchJobsTest {
 				enemy.obj.getBody().setLinearVelocity(100, 0);
 			}
 		}
-		runUntil(() -> game.hud.whoWinHud.isShown, 20);
+		Screen.until(() -> game.hud.whoWinHud.isShown, 20);
 		assertEquals(MatchStatus.TEAM2WIN, game.gameLogic.matchStatus);
 	}
 
 	/** Taps a button of the result screen once it has slid in. */
 	static void tapResult(CapWars game, String button) {
 		Screen.run(1.5);
-		tapHud(game, sprite(game.hud.whoWinHud, button));
+		tapHud(game, Screen.field(game.hud.whoWinHud, button));
 	}
 
 	/** Taps a sprite shown on the camera's HUD. */
-	static void tapHud(CapWars game, IEntity sprite) {
-		float[] at = sprite.getSceneCenterCoordinates();
-		Screen.press(game.getEngine(), game.hud, at[0], at[1], TouchEvent.ACTION_DOWN);
-		Screen.press(game.getEngine(), game.hud, at[0], at[1], TouchEvent.ACTION_UP);
-	}
-
-	/** A sprite the HUD part keeps in a field of its own. */
-	static IEntity sprite(Object owner, String name) {
-		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return (IEntity) field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	static Intent startedAfter(Activity activity, double seconds) {
-		Intent intent = null;
-		for (int step = 0; step < seconds * 10 && intent == null; step++) {
-			Screen.run(0.1);
-			intent = shadowOf(activity).getNextStartedActivity();
-		}
-		assertNotNull("an activity was started", intent);
-		return intent;
-	}
-
-	/** Whether a visible text with that label is on the HUD or within it. */
-	static boolean hudShows(IEntity entity, String label) {
-		for (int i = 0; i < entity.getChildCount(); i++) {
-			IEntity child = entity.getChild(i);
-			if (child.isVisible() && (child instanceof Text && ((Text) child).getText().trim().equals(label.trim()) || hudShows(child, label))) {
-				return true;
-			}
-		}
-		return false;
+	public static void tapHud(CapWars game, IEntity sprite) {
+		Screen.tap(game.getEngine(), game.hud, sprite);
 	}
 }

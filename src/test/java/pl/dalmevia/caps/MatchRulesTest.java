@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pl.dalmevia.caps.MatchJobsTest.flickToward;
 import static pl.dalmevia.caps.MatchJobsTest.humanCapReady;
-import static pl.dalmevia.caps.MatchJobsTest.runUntil;
 import static pl.dalmevia.caps.MatchJobsTest.seedLevels;
 import static pl.dalmevia.caps.MatchJobsTest.startSingle;
-import static pl.dalmevia.caps.MatchJobsTest.startedAfter;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -58,7 +56,7 @@ public class MatchRulesTest {
 				knocked.add(enemy);
 			}
 		}
-		runUntil(() -> !logic.wasThrow, 15);
+		Screen.until(() -> !logic.wasThrow, 15);
 		Screen.run(2);
 		for (Cap enemy : knocked) {
 			assertEquals(Cap.isOutOfTable, enemy.capStatus);
@@ -69,11 +67,11 @@ public class MatchRulesTest {
 		assertEquals(1, logic.fewOutCapCount);
 
 		// an own cap lost in the own turn costs 14
-		runUntil(() -> humanCapReady(game) != null, 15);
+		Screen.until(() -> humanCapReady(game) != null, 15);
 		int own = logic.PointsTeam1;
 		Cap lost = humanCapReady(game);
 		flickToward(game, lost, game.minX - 100, lost.obj.getBodyScenePos().y, 300);
-		runUntil(() -> logic.selfOutCapCount > 0, 10);
+		Screen.until(() -> logic.selfOutCapCount > 0, 10);
 		assertEquals(own - 14, logic.PointsTeam1);
 	}
 
@@ -91,7 +89,7 @@ public class MatchRulesTest {
 		int before = game.gameLogic.PointsTeam1;
 		float[] at = bonus.getFace().getSceneCenterCoordinates();
 		flickToward(game, humanCapReady(game), at[0], at[1], 170);
-		runUntil(() -> !game.gameLogic.wasThrow, 15);
+		Screen.until(() -> !game.gameLogic.wasThrow, 15);
 		assertEquals(before + 20, game.gameLogic.PointsTeam1);
 		assertEquals(1, game.gameLogic.bonusuesCatchCount);
 		assertFalse(bonus.getFace().isVisible());
@@ -184,7 +182,7 @@ public class MatchRulesTest {
 		intent.putExtra("LevelName", "table_13_1");
 		CapWars game = (CapWars) Screen.launch(intent);
 		MatchJobsTest.waitForLoading(game);
-		Intent back = startedAfter(game, 1);
+		Intent back = Screen.started(game, 1);
 		assertEquals(Main.class.getName(), back.getComponent().getClassName());
 		assertEquals("LevelsMenu", back.getStringExtra("Menu"));
 	}

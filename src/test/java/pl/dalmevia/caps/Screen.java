@@ -8,10 +8,12 @@ import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
@@ -22,6 +24,7 @@ import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,13 +46,17 @@ public final class Screen {
 	@SuppressWarnings("unchecked")
 	public static Activity launch(Intent intent) {
 		try {
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-			controllers.put(controller.get(), controller);
-			return controller.get();
+			return launch(intent, (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()));
 		} catch (ClassNotFoundException e) {
 			throw new IllegalArgumentException(e);
 		}
+	}
+
+	/** Launches the intent as an activity of that class (the intent's own, or a subclass of it). */
+	public static <T extends Activity> T launch(Intent intent, Class<? extends T> type) {
+		ActivityController<? extends T> controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+		controllers.put(controller.get(), controller);
+		return controller.get();
 	}
 
 	/** The activity that started another goes to the background, as on a device, and is destroyed once finished. */
@@ -82,6 +89,57 @@ public final class Screen {
 		while (pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < end) {
 			Thread.yield();
 		}
+	}
+
+	/**
+	 * Runs app time until the condition holds, at most the seconds of app time; a fifth of it passes
+	 * as real time too, for work on real threads and sockets. Whether the condition holds.
+	 */
+	public static boolean until(BooleanSupplier done, double seconds) {
+		for (int step = 0; !done.getAsBoolean(); step++) {
+			if (step >= seconds * 10) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			run(0.1);
+		}
+		return true;
+	}
+
+	/** The activity the given one starts within the seconds of app time. */
+	public static Intent started(Activity activity, double seconds) {
+		Intent[] intent = new Intent[1];
+		if (!until(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null, seconds)) {
+			throw new AssertionError("no activity was started");
+		}
+		return intent[0];
+	}
+
+	/** A field of the program's own that a test reads. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Whether a visible text with that label stands in the entity or below it. */
+	public static boolean shows(IEntity entity, String label) {
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			IEntity child = entity.getChild(i);
+			if (child.isVisible() && (child instanceof Text && ((Text) child).getText().trim().equals(label.trim()) || shows(child, label))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Runs app time and, when the activity starts another, launches that one and goes on there. */

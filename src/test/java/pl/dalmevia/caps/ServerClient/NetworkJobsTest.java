@@ -3,12 +3,9 @@ package pl.dalmevia.caps.ServerClient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -19,31 +16,25 @@ import com.badlogic.gdx.math.Vector2;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import pl.dalmevia.caps.Cap;
 import pl.dalmevia.caps.CapWars;
+import pl.dalmevia.caps.MatchJobsTest;
 import pl.dalmevia.caps.GameLogics.MatchStatus;
 import pl.dalmevia.caps.Menu.AskDialog;
 import pl.dalmevia.caps.Menu.LevelIcon;
@@ -91,7 +82,6 @@ public class NetworkJobsTest {
 
 	@After
 	public void tearDown() {
-		controllers.clear();
 		if (server != null) {
 			server.stop();
 		}
@@ -137,7 +127,7 @@ public class NetworkJobsTest {
 		Screen.run(1);
 		Screen.tap(main.getEngine(), 515, 200);
 		MultiplayerMenu multiplayer = (MultiplayerMenu) main.multiplayerScene;
-		assertTrue(until(() -> dialog(multiplayer, R.string.error_connecting_titlle).isShown, 2));
+		assertTrue(Screen.until(() -> dialog(multiplayer, R.string.error_connecting_titlle).isShown, 2));
 		assertFalse(dialog(multiplayer, R.string.connecting_titlle).isShown);
 		Screen.run(3);
 		assertFalse(dialog(multiplayer, R.string.error_connecting_titlle).isShown);
@@ -152,11 +142,11 @@ public class NetworkJobsTest {
 		CapWars waiting = onTurn == first ? second : first;
 
 		// J18: only the player on turn dismisses the banner; it goes on both sides and both clocks run
-		tapHud(waiting, field(waiting.hud.nowHud, "whoBack"));
+		MatchJobsTest.tapHud(waiting, Screen.field(waiting.hud.nowHud, "whoBack"));
 		Screen.run(0.5);
 		assertTrue(onTurn.hud.nowHud.isNowShow && waiting.hud.nowHud.isNowShow);
-		tapHud(onTurn, field(onTurn.hud.nowHud, "whoBack"));
-		assertTrue(until(() -> !waiting.hud.nowHud.isNowShow, 2));
+		MatchJobsTest.tapHud(onTurn, Screen.field(onTurn.hud.nowHud, "whoBack"));
+		assertTrue(Screen.until(() -> !waiting.hud.nowHud.isNowShow, 2));
 		assertFalse(onTurn.hud.nowHud.isNowShow);
 		Screen.run(2);
 		for (CapWars side : match) {
@@ -173,8 +163,8 @@ public class NetworkJobsTest {
 		assertTrue(onTurn.gameLogic.wasThrow);
 		assertFalse(onTurn.gameLogic.isRemonteAllStoped);
 		Cap same = capNamed(waiting, cap.obj.getName());
-		assertTrue(until(() -> same.capStatus == Cap.isMovedInTour, 2));
-		assertTrue(until(() -> !onTurn.gameLogic.wasThrow && !waiting.gameLogic.wasThrow, 10));
+		assertTrue(Screen.until(() -> same.capStatus == Cap.isMovedInTour, 2));
+		assertTrue(Screen.until(() -> !onTurn.gameLogic.wasThrow && !waiting.gameLogic.wasThrow, 10));
 		assertTrue(onTurn.gameLogic.isRemonteAllStoped);
 		assertTrue(same.obj.getBodyScenePos().x > from.x + 50);
 		for (Cap mine : onTurn.capsStatus) {
@@ -182,32 +172,32 @@ public class NetworkJobsTest {
 		}
 
 		// J19: a pause shows on both sides, and Back takes it off on both
-		tapHud(waiting, waiting.hud.pauseBtn);
-		assertTrue(until(() -> onTurn.hud.pauseHud.isPause && waiting.hud.pauseHud.isPause, 2));
+		MatchJobsTest.tapHud(waiting, waiting.hud.pauseBtn);
+		assertTrue(Screen.until(() -> onTurn.hud.pauseHud.isPause && waiting.hud.pauseHud.isPause, 2));
 		waiting.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(until(() -> !onTurn.hud.pauseHud.isPause && !waiting.hud.pauseHud.isPause, 2));
+		assertTrue(Screen.until(() -> !onTurn.hud.pauseHud.isPause && !waiting.hud.pauseHud.isPause, 2));
 
 		// leaving from the pause menu: the one who stays wins, and his next returns to the network levels
-		tapHud(onTurn, onTurn.hud.pauseBtn);
+		MatchJobsTest.tapHud(onTurn, onTurn.hud.pauseBtn);
 		Screen.run(1);
-		tapHud(onTurn, field(onTurn.hud.pauseHud, "pauseDecoExit"));
-		assertTrue(until(() -> waiting.hud.whoWinHud.isShown, 2));
+		MatchJobsTest.tapHud(onTurn, Screen.field(onTurn.hud.pauseHud, "pauseDecoExit"));
+		assertTrue(Screen.until(() -> waiting.hud.whoWinHud.isShown, 2));
 		assertEquals(waiting.whoAmI == 1 ? MatchStatus.TEAM1WIN : MatchStatus.TEAM2WIN, waiting.gameLogic.matchStatus);
-		assertTrue(shows(waiting.hud, app.getString(R.string.oponnent_exit)));
-		assertTrue(shows(waiting.hud, app.getString(R.string.player_win)));
-		Intent left = started(onTurn);
-		leave(onTurn);
+		assertTrue(Screen.shows(waiting.hud, app.getString(R.string.oponnent_exit)));
+		assertTrue(Screen.shows(waiting.hud, app.getString(R.string.player_win)));
+		Intent left = Screen.started(onTurn, 3);
+		Screen.leave(onTurn);
 		assertEquals("Main", left.getStringExtra("Menu"));
 		assertTrue(onTurn.capapp.getNioClient().isClosed());
 
 		Screen.run(1.5);
-		tapHud(waiting, field(waiting.hud.whoWinHud, "buttonNext"));
-		Intent next = started(waiting);
-		leave(waiting);
+		MatchJobsTest.tapHud(waiting, Screen.field(waiting.hud.whoWinHud, "buttonNext"));
+		Intent next = Screen.started(waiting, 3);
+		Screen.leave(waiting);
 		assertEquals("LevelsMenu", next.getStringExtra("Menu"));
 		assertEquals("Network", next.getStringExtra("GameType"));
-		Main back = start(next, waiting instanceof SecondCapWars ? SecondMain.class : Main.class);
-		assertTrue(until(() -> back.levelIconsScene != null, 10));
+		Main back = Screen.launch(next, waiting instanceof SecondCapWars ? SecondMain.class : Main.class);
+		assertTrue(Screen.until(() -> back.levelIconsScene != null, 10));
 	}
 
 	@Test
@@ -215,14 +205,14 @@ public class NetworkJobsTest {
 		CapWars[] match = match();
 		CapWars onTurn = match[0].whoAmI == match[0].gameLogic.CurrentTourTeam ? match[0] : match[1];
 		CapWars waiting = onTurn == match[0] ? match[1] : match[0];
-		tapHud(onTurn, field(onTurn.hud.nowHud, "whoBack"));
+		MatchJobsTest.tapHud(onTurn, Screen.field(onTurn.hud.nowHud, "whoBack"));
 		// the clocks count down on their own; only the end is sent
 		Screen.run(98);
 		assertFalse(onTurn.hud.whoWinHud.isShown || waiting.hud.whoWinHud.isShown);
-		assertTrue(until(() -> onTurn.hud.whoWinHud.isShown, 4));
-		assertTrue(until(() -> waiting.hud.whoWinHud.isShown, 2));
-		assertTrue(shows(onTurn.hud, app.getString(R.string.player_loose)));
-		assertTrue(shows(waiting.hud, app.getString(R.string.player_win)));
+		assertTrue(Screen.until(() -> onTurn.hud.whoWinHud.isShown, 4));
+		assertTrue(Screen.until(() -> waiting.hud.whoWinHud.isShown, 2));
+		assertTrue(Screen.shows(onTurn.hud, app.getString(R.string.player_loose)));
+		assertTrue(Screen.shows(waiting.hud, app.getString(R.string.player_win)));
 	}
 
 	// ---- two devices ----
@@ -244,10 +234,10 @@ public class NetworkJobsTest {
 		tap(first, firstLevels, icon(firstLevels, 0));
 		tap(second, secondLevels, icon(secondLevels, 0));
 
-		Intent one = started(first);
-		Intent other = started(second);
-		leave(first);
-		leave(second);
+		Intent one = Screen.started(first, 3);
+		Intent other = Screen.started(second, 3);
+		Screen.leave(first);
+		Screen.leave(second);
 		if (one.getStringExtra("CAP1").equals("6")) {
 			Intent swap = one;
 			one = other;
@@ -264,10 +254,10 @@ public class NetworkJobsTest {
 		assertEquals("3", other.getStringExtra("CAP4"));
 
 		// the first device loads before the second has started the game: its load waits for it
-		CapWars firstGame = start(one, CapWars.class);
-		assertTrue(until(() -> firstGame.localLoadingDone, 5));
-		CapWars secondGame = start(other, SecondCapWars.class);
-		assertTrue(until(() -> firstGame.isWhiteOutFinished && secondGame.isWhiteOutFinished, 15));
+		CapWars firstGame = Screen.launch(one, CapWars.class);
+		assertTrue(Screen.until(() -> firstGame.localLoadingDone, 5));
+		CapWars secondGame = Screen.launch(other, SecondCapWars.class);
+		assertTrue(Screen.until(() -> firstGame.isWhiteOutFinished && secondGame.isWhiteOutFinished, 15));
 		assertTrue(firstGame.capapp != secondGame.capapp);
 		assertEquals(firstGame.gameLogic.CurrentTourTeam, secondGame.gameLogic.CurrentTourTeam);
 		assertTrue(firstGame.hud.nowHud.isNowShow && secondGame.hud.nowHud.isNowShow);
@@ -277,60 +267,25 @@ public class NetworkJobsTest {
 	// ---- driving the menus and the game ----
 
 	static Main launch(Class<? extends Main> type) {
-		Main main = start(new Intent(RuntimeEnvironment.getApplication(), type), type);
+		Main main = Screen.launch(new Intent(), type);
 		Screen.run(6);
 		return main;
 	}
 
-	static final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
-
-	static <T extends Activity> T start(Intent intent, Class<? extends T> type) {
-		ActivityController<? extends T> controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
-		controllers.put(controller.get(), controller);
-		return controller.get();
-	}
-
-	/** The activity that started another goes to the background, its engine stopped. */
-	static void leave(Activity activity) {
-		controllers.remove(activity).pause().stop();
-	}
-
 	/** Main menu's multiplayer item, then online; the levels menu once the server has answered. */
-	static LevelsMenu online(Main main) throws InterruptedException {
+	static LevelsMenu online(Main main) {
 		if (main.multiplayerScene == null) {
 			Screen.tap(main.getEngine(), 600, 180);
 			Screen.run(1);
 		}
 		Screen.tap(main.getEngine(), 515, 200);
-		assertTrue("the levels show", until(() -> main.levelIconsScene != null, 5));
+		assertTrue("the levels show", Screen.until(() -> main.levelIconsScene != null, 5));
 		return main.levelIconsScene;
 	}
 
-	/**
-	 * Runs app time until the condition holds, at most the seconds of app time; a fifth of it passes
-	 * as real time too, for the sockets, so the menus' timeouts do not run ahead of the server.
-	 */
-	static boolean until(BooleanSupplier done, double seconds) throws InterruptedException {
-		for (int step = 0; step < seconds * 10; step++) {
-			if (done.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-			Screen.run(0.1);
-		}
-		return done.getAsBoolean();
-	}
-
-	static Intent started(android.app.Activity activity) throws InterruptedException {
-		Intent[] intent = new Intent[1];
-		until(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null, 3);
-		assertNotNull("an activity was started", intent[0]);
-		return intent[0];
-	}
-
-	static void tap(Main main, Scene scene, IEntity entity) throws InterruptedException {
+	static void tap(Main main, Scene scene, IEntity entity) {
 		Screen.tap(main.getEngine(), scene, entity);
-		until(() -> false, 0.3);
+		Screen.until(() -> false, 0.3);
 	}
 
 	static LevelIcon icon(Scene levels, int id) {
@@ -363,7 +318,7 @@ public class NetworkJobsTest {
 
 	static AskDialog dialog(Scene scene, int title) {
 		for (int i = 0; i < scene.getChildCount(); i++) {
-			if (scene.getChild(i) instanceof AskDialog && shows(scene.getChild(i), RuntimeEnvironment.getApplication().getString(title))) {
+			if (scene.getChild(i) instanceof AskDialog && Screen.shows(scene.getChild(i), RuntimeEnvironment.getApplication().getString(title))) {
 				return (AskDialog) scene.getChild(i);
 			}
 		}
@@ -390,28 +345,6 @@ public class NetworkJobsTest {
 
 	static void press(CapWars game, float x, float y, int action) {
 		Screen.press(game.getEngine(), game.myScene, x, y, action);
-	}
-
-	static void tapHud(CapWars game, IEntity sprite) {
-		float[] at = sprite.getSceneCenterCoordinates();
-		Screen.press(game.getEngine(), game.hud, at[0], at[1], TouchEvent.ACTION_DOWN);
-		Screen.press(game.getEngine(), game.hud, at[0], at[1], TouchEvent.ACTION_UP);
-	}
-
-	static IEntity field(Object owner, String name) throws ReflectiveOperationException {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (IEntity) field.get(owner);
-	}
-
-	static boolean shows(IEntity entity, String label) {
-		for (int i = 0; i < entity.getChildCount(); i++) {
-			IEntity child = entity.getChild(i);
-			if (child.isVisible() && (child instanceof Text && ((Text) child).getText().equals(label) || shows(child, label))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Another player in the lobby, on a bare socket. */
