@@ -1,10 +1,7 @@
 package pl.dalmevia.caps.Menu;
 
-import java.util.ArrayList;
-
 import javax.microedition.khronos.opengles.GL10;
 
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
@@ -29,20 +26,11 @@ public class LevelIcon extends Sprite {
 	 * Table of the level, 0-based.
 	 */
 	public int table;
-	int points;
-	int baseY;
 
-	Main main;
 	Text pointsText;
 	Sprite newTableSprite;
 	Sprite avilableSprite;
 	Sprite notAvilableSprite;
-	boolean isAvilable = true;
-
-	/**
-	 * Children drawn over the icon, which follow its alpha when it fades at the list edges.
-	 */
-	ArrayList<IEntity> overlays = new ArrayList<IEntity>();
 
 	/**
 	 * @param points best score, -9999 when the level was never scored
@@ -55,28 +43,25 @@ public class LevelIcon extends Sprite {
 			final boolean isNewTable) {
 		super(pX, pY, pTextureRegion);
 		this.ID = id;
-		this.points = points;
-		this.main = main;
 		this.status = status;
 		this.name = name;
 		this.table = table;
-		this.baseY = (int) pY;
 		this.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// The score is centred at the bottom of the icon.
-		if (showPoints && points != -9999 && main.fontWhite != null) {
+		if (showPoints && points != -9999) {
 			pointsText = new Text(0, 0, main.fontWhite, "" + points, HorizontalAlign.CENTER);
 			pointsText.setColor(0, 0, 0);
 			pointsText.setPosition(getWidth() / 2 - pointsText.getWidth() / 2, getHeight() - pointsText.getHeight() - 4);
-			addOverlay(pointsText);
+			attachChild(pointsText);
 		}
 
 		// The badge sits on the top right corner.
-		if (isNewTable && main.wowRegion != null) {
+		if (isNewTable) {
 			newTableSprite = new Sprite(0, 0, main.wowRegion);
 			newTableSprite.setPosition(getWidth() - newTableSprite.getWidth() / 2, -newTableSprite.getHeight() / 2);
 			newTableSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-			addOverlay(newTableSprite);
+			attachChild(newTableSprite);
 		}
 	}
 
@@ -88,16 +73,15 @@ public class LevelIcon extends Sprite {
 		avilableSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		notAvilableSprite = new Sprite(0, 0, notAvilable);
 		notAvilableSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		addOverlay(avilableSprite);
-		addOverlay(notAvilableSprite);
-		setAvilable(isAvilable);
+		attachChild(avilableSprite);
+		attachChild(notAvilableSprite);
+		setAvilable(true);
 	}
 
 	/**
-	 * Shows the matching availability overlay; without overlays only the flag is kept.
+	 * Shows the matching availability overlay; without overlays (offline) nothing changes.
 	 */
 	public void setAvilable(final boolean avilable) {
-		this.isAvilable = avilable;
 		if (avilableSprite != null) {
 			avilableSprite.setVisible(avilable);
 			notAvilableSprite.setVisible(!avilable);
@@ -105,10 +89,10 @@ public class LevelIcon extends Sprite {
 	}
 
 	/**
-	 * Remembers the y the icon was laid out at, before any scrolling.
+	 * The levels menu hands over the y the icon was laid out at; nothing in the game reads it
+	 * back, so it is not kept.
 	 */
 	public void baseY(final int y) {
-		this.baseY = y;
 	}
 
 	public int getID() {
@@ -123,19 +107,15 @@ public class LevelIcon extends Sprite {
 		return status;
 	}
 
+	/**
+	 * The children (score, badge, availability) follow the icon's alpha when it fades at the list
+	 * edges.
+	 */
 	@Override
 	public void setAlpha(final float pAlpha) {
 		super.setAlpha(pAlpha);
-		// The list is null while the superclass constructor runs.
-		if (overlays != null) {
-			for (IEntity overlay : overlays) {
-				overlay.setAlpha(pAlpha);
-			}
+		for (int i = 0; i < getChildCount(); i++) {
+			getChild(i).setAlpha(pAlpha);
 		}
-	}
-
-	private void addOverlay(final IEntity overlay) {
-		overlays.add(overlay);
-		this.attachChild(overlay);
 	}
 }
