@@ -415,15 +415,22 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 	}
 	@Override
 	public void onBackPressed() {
-		Intent it = new Intent(SkyCashLogin.this, LevelBuyActivity.class);
-		it.putExtra("Billing", false);
+		backToShop(this, gameType, false);
+		super.onBackPressed();
+	}
+	/**
+	 * Closes a SkyCash screen and goes back to the table shop; LevelBuyActivity reads Billing
+	 * only together with isBack, and Billing true makes it go on to the download.
+	 */
+	public static void backToShop(Activity from, String gameType, boolean billed) {
+		Intent it = new Intent(from, LevelBuyActivity.class);
+		it.putExtra("Billing", billed);
 		it.putExtra("GameType", gameType);
 		it.putExtra("isBack", true);
-		it.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
-		finish();
-		startActivity(it);
-		overridePendingTransition(pl.dalmevia.caps.admob.R.anim.push_left_in, pl.dalmevia.caps.admob.R.anim.push_up_out);
-		super.onBackPressed();
+		it.putExtra("TableToBuy", from.getIntent().getIntExtra("TableToBuy", -1));
+		from.finish();
+		from.startActivity(it);
+		from.overridePendingTransition(pl.dalmevia.caps.admob.R.anim.push_left_in, pl.dalmevia.caps.admob.R.anim.push_up_out);
 	}
 	@Override
 	protected Dialog onCreateDialog(int id) {

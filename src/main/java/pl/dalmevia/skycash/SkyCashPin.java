@@ -3,67 +3,38 @@ package pl.dalmevia.skycash;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import pl.dalmevia.caps.Menu.LevelBuyActivity;
+import pl.dalmevia.caps.Menu.AsyncTaskLoader;
+import pl.dalmevia.caps.Menu.IAsyncCallback;
+import pl.dalmevia.caps.Menu.Main;
 import pl.dalmevia.caps.admob.R;
 import pl.dalmevia.skycash.json.ErrorMessegJSON;
+import pl.dalmevia.skycash.json.loginUserJSON;
 
 /**
  * Last step of a SkyCash payment: asks for the PIN and confirms the payment opened at login
- * (session id and pay reference) by posting them with the PIN as JSON to SkyCashLogin.urls[0].
- * The service answers {"status":"OK"} or {"errorMessage":...}. Either way the user goes back to
- * the table shop, with Billing true only after a confirmed payment.
+ * (session id and pay reference, from the extras) by posting them with the PIN as JSON to
+ * SkyCashLogin.urls[0]. The service answers {"status":"OK"} or {"errorMessage":...}. Either way
+ * the user goes back to the table shop, with Billing true only after a confirmed payment.
  */
 public class SkyCashPin extends Activity {
-	public String payReference;
-	public String sessionId;
-	public String messageToSend;
-	public String className;
-	public String packageName;
-	public String ticks;
-	public String skyCashId;
-	public String gameType;
-	public String toSkyCashIDValue;
 	EditText pinInput;
 	Button pinButton;
 	ProgressDialog paymentProgress;
-	AlertDialog paymentError;
-	Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.skycash_pin);
-		payReference = getIntent().getStringExtra("payReference");
-		sessionId = getIntent().getStringExtra("sessionId");
-		messageToSend = getIntent().getStringExtra("MessageToSend");
-		className = getIntent().getStringExtra("className");
-		packageName = getIntent().getStringExtra("packageName");
-		ticks = getIntent().getStringExtra("SkyCashTicks");
-		skyCashId = getIntent().getStringExtra("skyCashId");
-		gameType = getIntent().getStringExtra("GameType");
-		toSkyCashIDValue = getIntent().getStringExtra("ToSkyCashID");
-
 		pinInput = (EditText) findViewById(R.id.pinInput);
 		pinButton = (Button) findViewById(R.id.pinButton);
 		pinButton.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +48,8 @@ public class SkyCashPin extends Activity {
 		});
 	}
 
-	public void confirmPayment(String pin) {
-		if (!checkInternetConnection()) {
+	private void confirmPayment(String pin) {
+		if (!Main.isOnline(this)) {
 			showPaymentError(getResources().getString(R.string.no_net));
 			return;
 		}
@@ -86,42 +57,34 @@ public class SkyCashPin extends Activity {
 		paymentProgress = ProgressDialog.show(this, getResources().getString(R.string.payment_titlle),
 				getResources().getString(R.string.payment_description), true);
 
-		final JSONObject json = new JSONObject();
+		Intent extras = getIntent();
+		final JSONObject request = new JSONObject();
 		try {
-			json.put("sessionId", sessionId);
-			json.put("payReference", payReference);
-			json.put("pin", pin);
-			json.put("account", skyCashId);
-			json.put("receiver", toSkyCashIDValue);
-			json.put("amount", ticks);
-			json.put("message", messageToSend);
-		} catch (Exception e) {
+			request.put("sessionId", extras.getStringExtra("sessionId"));
+			request.put("payReference", extras.getStringExtra("payReference"));
+			request.put("pin", pin);
+			request.put("account", extras.getStringExtra("skyCashId"));
+			request.put("receiver", extras.getStringExtra("ToSkyCashID"));
+			request.put("amount", extras.getStringExtra("SkyCashTicks"));
+			request.put("message", extras.getStringExtra("MessageToSend"));
+		} catch (JSONException e) {
 			onAnswer(null);
 			return;
 		}
 
-		new Thread(new Runnable() {
-			public void run() {
-				JSONObject answer = null;
-				try {
-					HttpClient httpclient = new DefaultHttpClient();
-					HttpPost httppost = new HttpPost(SkyCashLogin.urls[0]);
-					StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-					entity.setContentType("application/json; charset=UTF-8");
-					httppost.setEntity(entity);
-					HttpResponse response = httpclient.execute(httppost);
-					answer = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
-				} catch (Exception e) {
-					Log.v("SkyCashPin", "Payment confirmation failed: " + e);
-				}
-				final JSONObject result = answer;
-				uiHandler.post(new Runnable() {
-					public void run() {
-						onAnswer(result);
-					}
-				});
+		new AsyncTaskLoader().execute(new IAsyncCallback() {
+			JSONObject answer;
+
+			@Override
+			public void workToDo() {
+				answer = loginUserJSON.post(request);
 			}
-		}).start();
+
+			@Override
+			public void onComplete() {
+				onAnswer(answer);
+			}
+		});
 	}
 
 	private void onAnswer(JSONObject answer) {
@@ -137,68 +100,28 @@ public class SkyCashPin extends Activity {
 			backToShop(true);
 			return;
 		}
-		showPaymentError(getResources().getString(errorText(error)));
-	}
-
-	private int errorText(String error) {
-		if (error.equals(ErrorMessegJSON.NOT_ENOUGH_MONEY_MSG)
-				|| error.equals(ErrorMessegJSON.DAILY_LIMIT_EXCEEDED_MS)
-				|| error.equals(ErrorMessegJSON.MONTHLY_LIMIT_EXCEEDED_MSG)
-				|| error.equals(ErrorMessegJSON.CANT_PAY_FEE_MSG)) {
-			return R.string.not_enough_money;
-		} else if (error.equals(ErrorMessegJSON.NOT_AUTHORIZED_MSG)
-				|| error.equals(ErrorMessegJSON.BAD_ACCOUNT_ID_MSG)
-				|| error.equals(ErrorMessegJSON.BAD_PAYER_ACCOUNT_MSG)
-				|| error.equals(ErrorMessegJSON.ACCOUNT_LOCKED_MSG)
-				|| error.equals(ErrorMessegJSON.ACCOUNT_FROZEN_MSG)) {
-			return R.string.wrong_login_passwd;
-		} else if (error.equals(ErrorMessegJSON.UNKNOWN_RECEIVER_MSG)
-				|| error.equals(ErrorMessegJSON.BAD_RECEIVER_ACCOUNT_MSG)) {
-			return R.string.wrong_reciever;
-		}
-		return R.string.connection_error;
+		showPaymentError(getResources().getString(loginUserJSON.errorText(error)));
 	}
 
 	/**
 	 * The payment failed: tell the user, then go back to the shop unpaid.
 	 */
-	public void showPaymentError(String message) {
+	private void showPaymentError(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.general_error));
 		builder.setMessage(message)
 				.setCancelable(false)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						paymentError.cancel();
+						dialog.cancel();
 						backToShop(false);
 					}
 				});
-		paymentError = builder.create();
-		paymentError.show();
+		builder.create().show();
 	}
 
-	public boolean checkInternetConnection() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo netInfo = cm.getActiveNetworkInfo();
-		if (netInfo != null && netInfo.isConnectedOrConnecting()) {
-			return true;
-		}
-		return false;
-	}
-
-	/**
-	 * LevelBuyActivity reads Billing only together with isBack; Billing true makes it go on to the
-	 * download of the bought table.
-	 */
-	public void backToShop(boolean billed) {
-		Intent it = new Intent(SkyCashPin.this, LevelBuyActivity.class);
-		it.putExtra("Billing", billed);
-		it.putExtra("GameType", gameType);
-		it.putExtra("isBack", true);
-		it.putExtra("TableToBuy", getIntent().getIntExtra("TableToBuy", -1));
-		finish();
-		startActivity(it);
-		overridePendingTransition(R.anim.push_left_in, R.anim.push_up_out);
+	private void backToShop(boolean billed) {
+		SkyCashLogin.backToShop(this, getIntent().getStringExtra("GameType"), billed);
 	}
 
 	@Override

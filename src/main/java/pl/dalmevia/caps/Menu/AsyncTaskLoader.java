@@ -7,13 +7,10 @@ import android.util.Log;
  * Runs the workToDo of every given callback on a background thread, then their onComplete on the
  * main thread, in the order given. Used as new AsyncTaskLoader().execute(callback).
  */
-public class AsyncTaskLoader extends AsyncTask<IAsyncCallback, Integer, Boolean> {
-
-	IAsyncCallback[] callbacks;
+public class AsyncTaskLoader extends AsyncTask<IAsyncCallback, Void, IAsyncCallback[]> {
 
 	@Override
-	protected Boolean doInBackground(IAsyncCallback... params) {
-		callbacks = params;
+	protected IAsyncCallback[] doInBackground(IAsyncCallback... params) {
 		try {
 			for (IAsyncCallback callback : params) {
 				callback.workToDo();
@@ -23,11 +20,11 @@ public class AsyncTaskLoader extends AsyncTask<IAsyncCallback, Integer, Boolean>
 			Log.e("AsyncTaskLoader", "workToDo failed: " + e, e);
 			throw e;
 		}
-		return true;
+		return params;
 	}
 
 	@Override
-	protected void onPostExecute(Boolean result) {
+	protected void onPostExecute(IAsyncCallback[] callbacks) {
 		for (IAsyncCallback callback : callbacks) {
 			callback.onComplete();
 		}

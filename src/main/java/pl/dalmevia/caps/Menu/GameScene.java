@@ -11,13 +11,10 @@ import org.anddev.andengine.entity.scene.Scene;
 public abstract class GameScene extends Scene {
 
 	/**
-	 * Engine the scene is shown on.
+	 * pEngine is the engine the scene is shown on; the subclasses keep it themselves.
 	 */
-	protected final Engine mEngine;
-
 	public GameScene(int pLayerCount, Engine pEngine) {
 		super(pLayerCount);
-		this.mEngine = pEngine;
 	}
 
 	/**

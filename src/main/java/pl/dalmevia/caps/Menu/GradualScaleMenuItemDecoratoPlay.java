@@ -41,7 +41,7 @@ public class GradualScaleMenuItemDecoratoPlay extends GradualScaleMenuItemDecora
 
 	@Override
 	protected void onScaleUpdate(final float pSecondsElapsed) {
-		if (isScaling && !hasOwnScale()) {
+		if (currentScale != targetScale && !hasOwnScale()) {
 			giveWay();
 			return;
 		}
@@ -49,11 +49,18 @@ public class GradualScaleMenuItemDecoratoPlay extends GradualScaleMenuItemDecora
 	}
 
 	/**
+	 * True while the item still has the scale this decorator last gave it, i.e. nothing else has
+	 * scaled it since.
+	 */
+	private boolean hasOwnScale() {
+		return Math.abs(mMenuItem.getScaleX() - currentScale) < 0.001f;
+	}
+
+	/**
 	 * Stops scaling and expects the item back at the unselected scale, which is where the outside
 	 * grow (0.01 to 1) leaves it.
 	 */
 	private void giveWay() {
-		isScaling = false;
 		currentScale = unselectedScale;
 		targetScale = unselectedScale;
 	}

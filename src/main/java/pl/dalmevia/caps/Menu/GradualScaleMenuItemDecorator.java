@@ -21,20 +21,18 @@ public class GradualScaleMenuItemDecorator extends BaseMenuItemDecorator {
 	private final float scaleSpeed;
 
 	/**
-	 * Last scale this decorator gave the item, and the scale it is heading for.
+	 * Last scale this decorator gave the item, and the scale it is heading for; the change runs
+	 * while they differ.
 	 */
 	protected float currentScale;
 	protected float targetScale;
-	protected boolean isScaling = false;
 
 	public GradualScaleMenuItemDecorator(final IMenuItem pMenuItem, final float pSelectedScale,
 			final float pUnselectedScale, final float pDuration) {
 		super(pMenuItem);
 		this.selectedScale = pSelectedScale;
 		this.unselectedScale = pUnselectedScale;
-		float change = Math.abs(pSelectedScale - pUnselectedScale);
-		// A zero duration means an immediate change.
-		this.scaleSpeed = pDuration > 0 ? change / pDuration : Float.MAX_VALUE;
+		this.scaleSpeed = Math.abs(pSelectedScale - pUnselectedScale) / pDuration;
 
 		this.currentScale = pUnselectedScale;
 		this.targetScale = pUnselectedScale;
@@ -54,12 +52,12 @@ public class GradualScaleMenuItemDecorator extends BaseMenuItemDecorator {
 
 	@Override
 	protected void onMenuItemSelected(final IMenuItem pMenuItem) {
-		scaleTo(selectedScale);
+		targetScale = selectedScale;
 	}
 
 	@Override
 	protected void onMenuItemUnselected(final IMenuItem pMenuItem) {
-		scaleTo(unselectedScale);
+		targetScale = unselectedScale;
 	}
 
 	/**
@@ -67,41 +65,26 @@ public class GradualScaleMenuItemDecorator extends BaseMenuItemDecorator {
 	 */
 	@Override
 	protected void onMenuItemReset(final IMenuItem pMenuItem) {
-		isScaling = false;
 		currentScale = unselectedScale;
 		targetScale = unselectedScale;
 		mMenuItem.setScale(unselectedScale);
-	}
-
-	protected void scaleTo(final float pTargetScale) {
-		targetScale = pTargetScale;
-		isScaling = currentScale != targetScale;
 	}
 
 	/**
 	 * One step of the change, from the update handler.
 	 */
 	protected void onScaleUpdate(final float pSecondsElapsed) {
-		if (!isScaling) {
+		if (currentScale == targetScale) {
 			return;
 		}
 		float step = scaleSpeed * pSecondsElapsed;
 		if (Math.abs(targetScale - currentScale) <= step) {
 			currentScale = targetScale;
-			isScaling = false;
 		} else if (targetScale > currentScale) {
 			currentScale += step;
 		} else {
 			currentScale -= step;
 		}
 		mMenuItem.setScale(currentScale);
-	}
-
-	/**
-	 * True while the item still has the scale this decorator last gave it, i.e. nothing else has
-	 * scaled it since.
-	 */
-	protected boolean hasOwnScale() {
-		return Math.abs(mMenuItem.getScaleX() - currentScale) < 0.001f;
 	}
 }

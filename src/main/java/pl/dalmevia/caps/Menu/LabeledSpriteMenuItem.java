@@ -1,6 +1,5 @@
 package pl.dalmevia.caps.Menu;
 
-import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
@@ -10,18 +9,14 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * with addSprite are attached as they are, not copied, so callers can still move them; their
  * positions are relative to the background.
  */
-public class LabeledSpriteMenuItem extends Sprite implements IMenuItem {
-	private final int mID;
-	Text label;
+public class LabeledSpriteMenuItem extends MultiSpriteMenuItem {
 
 	public LabeledSpriteMenuItem(final float pX, final float pY, final float pWidth, final float pHeight,
 			final TextureRegion pTextureRegion, final int pID, final Text pLabel, final float pLabelX,
 			final float pLabelY) {
-		super(pX, pY, pWidth, pHeight, pTextureRegion);
-		this.mID = pID;
-		this.label = pLabel;
-		this.label.setPosition(pLabelX, pLabelY);
-		this.attachChild(label);
+		super(pX, pY, pWidth, pHeight, pTextureRegion, pID);
+		pLabel.setPosition(pLabelX, pLabelY);
+		this.attachChild(pLabel);
 	}
 
 	/**
@@ -29,18 +24,5 @@ public class LabeledSpriteMenuItem extends Sprite implements IMenuItem {
 	 */
 	public void addSprite(final Sprite pSprite) {
 		this.attachChild(pSprite);
-	}
-
-	@Override
-	public int getID() {
-		return mID;
-	}
-
-	@Override
-	public void onSelected() {
-	}
-
-	@Override
-	public void onUnselected() {
 	}
 }

@@ -10,15 +10,21 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  */
 public class MultiSpriteMenuItem extends Sprite implements IMenuItem {
 	private final int mID;
-	Sprite icon;
 
 	public MultiSpriteMenuItem(final float pX, final float pY, final float pWidth, final float pHeight,
 			final TextureRegion pTextureRegion, final int pID, final TextureRegion pIconRegion,
 			final float pIconX, final float pIconY) {
+		this(pX, pY, pWidth, pHeight, pTextureRegion, pID);
+		this.attachChild(new Sprite(pIconX, pIconY, pIconRegion));
+	}
+
+	/**
+	 * The background alone, for subclasses that put something else on it.
+	 */
+	protected MultiSpriteMenuItem(final float pX, final float pY, final float pWidth, final float pHeight,
+			final TextureRegion pTextureRegion, final int pID) {
 		super(pX, pY, pWidth, pHeight, pTextureRegion);
 		this.mID = pID;
-		this.icon = new Sprite(pIconX, pIconY, pIconRegion);
-		this.attachChild(icon);
 	}
 
 	@Override

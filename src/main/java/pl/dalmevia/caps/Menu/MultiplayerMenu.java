@@ -51,11 +51,6 @@ public class MultiplayerMenu extends MenuScene implements MenuScene.IOnMenuItemC
 	public Main main;
 	Camera camera;
 
-	Rectangle whiteRectback;
-	Sprite backSprite;
-	GradualScaleMenuItemDecorator returnItem;
-	GradualScaleMenuItemDecorator oneDeviceItem;
-	GradualScaleMenuItemDecorator onlineItem;
 	AskDialog connectingDialog;
 	AskDialog errorDialog;
 
@@ -75,15 +70,15 @@ public class MultiplayerMenu extends MenuScene implements MenuScene.IOnMenuItemC
 		main.multiplayerScene = this;
 
 		// Same background as the levels menu: the menu picture dimmed by black at 60% alpha.
-		whiteRectback = new Rectangle(0, 0, 800, 480);
+		Rectangle whiteRectback = new Rectangle(0, 0, 800, 480);
 		whiteRectback.setColor(0, 0, 0);
 		whiteRectback.setAlpha(0.6f);
-		backSprite = new Sprite(0, 0, main.backMainRegion);
+		Sprite backSprite = new Sprite(0, 0, main.backMainRegion);
 		backSprite.attachChild(whiteRectback);
 
-		oneDeviceItem = createBigItem(MULTI_ONE_DEVICE, main.oneRegion, R.string.offline, R.string.offline_text);
-		onlineItem = createBigItem(MULTI_ONLINE, main.onlineRegion, R.string.online, R.string.online_text);
-		returnItem = main.creteBackItem(MULTI_BACK);
+		GradualScaleMenuItemDecorator oneDeviceItem = createBigItem(MULTI_ONE_DEVICE, main.oneRegion, R.string.offline, R.string.offline_text);
+		GradualScaleMenuItemDecorator onlineItem = createBigItem(MULTI_ONLINE, main.onlineRegion, R.string.online, R.string.online_text);
+		GradualScaleMenuItemDecorator returnItem = main.creteBackItem(MULTI_BACK);
 
 		addMenuItem(oneDeviceItem);
 		addMenuItem(onlineItem);
@@ -161,11 +156,11 @@ public class MultiplayerMenu extends MenuScene implements MenuScene.IOnMenuItemC
 	}
 
 	/**
-	 * Opens the network levels menu. A new connection is made first (one still open, left by a
-	 * levels menu closed while waiting, is closed: the server only greets a new connection): the
-	 * connecting dialog shows until the server's first message, which opens the levels
-	 * menu and is handed on to it. A failure, or no message within CONNECT_TIMEOUT, closes the
-	 * connection and shows the error dialog instead.
+	 * Opens the network levels menu. A new connection is made first (CapApplication.connect closes
+	 * one still open, left by a levels menu closed while waiting): the connecting dialog shows
+	 * until the server's first message, which opens the levels menu and is handed on to it. A
+	 * failure, or no message within CONNECT_TIMEOUT, closes the connection and shows the error
+	 * dialog instead.
 	 */
 	public void goToLevels() {
 		if (isConnecting) {
@@ -177,7 +172,6 @@ public class MultiplayerMenu extends MenuScene implements MenuScene.IOnMenuItemC
 			return;
 		}
 		isConnecting = true;
-		main.capApp.closeConection();
 		client = main.capApp.connect();
 		client.registerReciever(this);
 		// Until the levels menu takes the client over, this menu polls it.

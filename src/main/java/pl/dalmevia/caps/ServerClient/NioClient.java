@@ -107,19 +107,16 @@ public class NioClient implements IUpdateHandler {
 	}
 
 	/**
-	 * list_tables data: one number per table slot (icon id table * 6 + level), separated by ':'
-	 * (',' ';' and blanks work too); 1 means someone waits at that table, 0 that nobody does.
-	 * Anything else reads as -1, which the level menu leaves alone.
+	 * list_tables data: one number per table slot (icon id table * 6 + level), separated by ':';
+	 * 1 means someone waits at that table, 0 that nobody does. Anything else reads as -1, which
+	 * the level menu leaves alone.
 	 */
 	public int[] getLevelList(String data) {
-		if (data == null || data.trim().length() == 0) {
-			return new int[0];
-		}
-		String[] parts = data.trim().split("[:,;\\s]+");
+		String[] parts = data.split(":");
 		int[] list = new int[parts.length];
 		for (int i = 0; i < parts.length; i++) {
 			try {
-				list[i] = Integer.parseInt(parts[i]);
+				list[i] = Integer.parseInt(parts[i].trim());
 			} catch (NumberFormatException e) {
 				list[i] = -1;
 			}

@@ -15,13 +15,13 @@ public class CapApplication extends Application {
 	 */
 	public String IMEI;
 
-	// no advertising campaign is run, so no app events are logged
-	private boolean showCampaign = false;
-
 	private NioClient nioClient;
 
+	/**
+	 * No advertising campaign is run, so no app events are logged.
+	 */
 	public boolean getShowCampaign() {
-		return showCampaign;
+		return false;
 	}
 
 	/**
@@ -33,13 +33,12 @@ public class CapApplication extends Application {
 	}
 
 	/**
-	 * Opens a new connection to the server unless the current one is open and not closing, and
-	 * returns it. A new connection starts without receivers.
+	 * Closes the current connection, if any, and opens a new one to the server (the server only
+	 * greets a new connection). The new connection starts without receivers.
 	 */
 	public NioClient connect() {
-		if (nioClient == null || nioClient.isClosed()) {
-			nioClient = new NioClient(this);
-		}
+		closeConection();
+		nioClient = new NioClient(this);
 		return nioClient;
 	}
 

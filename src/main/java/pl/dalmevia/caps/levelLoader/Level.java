@@ -22,9 +22,10 @@ import pl.dalmevia.caps.CapWars;
  * initialised.
  *
  * The table is four copies of the "tile" image laid two by two from the scene origin, so a w x h
- * image gives a table from (0,0) to (2w,2h) (the CPU player takes (maxX/2, maxY/2) for its
- * centre), unless the level has "tile" objects: then those give the four corner pieces in file
- * order (left up, right up, left down, right down). The floor is four copies of the "tlo" image
+ * image gives a table from (0,0) to (2w,2h) (the CPU player takes ((maxX-minX)/2, (maxY-minY)/2)
+ * for its centre, which is right only for a table that starts at the origin), unless the level
+ * has "tile" objects: then those give the four corner pieces in file order (left up, right up,
+ * left down, right down). The floor is four copies of the "tlo" image
  * laid the same way around the table's centre, and moves a little with the camera
  * (CapWars.updateParallax).
  */

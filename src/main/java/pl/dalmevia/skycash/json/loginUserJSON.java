@@ -1,17 +1,18 @@
 package pl.dalmevia.skycash.json;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pl.dalmevia.caps.Menu.AsyncTaskLoader;
+import pl.dalmevia.caps.Menu.IAsyncCallback;
+import pl.dalmevia.caps.Menu.LevelBuyScene;
+import pl.dalmevia.caps.admob.R;
 import pl.dalmevia.skycash.SkyCashLogin;
 
 /**
@@ -19,14 +20,13 @@ import pl.dalmevia.skycash.SkyCashLogin;
  * the amount and the payment message as one JSON object to SkyCashLogin.urls[0]. The answer is a
  * JSON object holding "sessionId" and "payReference", or "errorMessage" with one of the
  * ErrorMessegJSON values. The request goes out as soon as the object is made; sendJson sends it
- * again.
+ * again. SkyCashPin confirms the payment through post and errorText.
  */
 public class loginUserJSON {
 
 	String login;
 	String password;
 	SkyCashDialogsMethod dialogs;
-	Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	public loginUserJSON(String login, String password, SkyCashDialogsMethod dialogs) {
 		this.login = login;
@@ -36,8 +36,8 @@ public class loginUserJSON {
 	}
 
 	/**
-	 * Must be called on the UI thread, which shows the progress dialog; the exchange runs on its
-	 * own thread and the answer comes back on the UI thread.
+	 * Must be called on the UI thread, which shows the progress dialog; the exchange runs in the
+	 * background and the answer comes back on the UI thread.
 	 */
 	public void sendJson() {
 		if (!dialogs.checkInternetConnection()) {
@@ -46,43 +46,50 @@ public class loginUserJSON {
 		}
 		dialogs.showLoginProgress();
 
-		final String request;
+		final JSONObject request = new JSONObject();
 		try {
-			JSONObject json = new JSONObject();
-			json.put("login", login);
-			json.put("password", password);
-			json.put("receiver", dialogs.ToSkyCashIDValue());
-			json.put("amount", dialogs.getTicks());
-			json.put("message", dialogs.getMessage());
-			request = json.toString();
+			request.put("login", login);
+			request.put("password", password);
+			request.put("receiver", dialogs.ToSkyCashIDValue());
+			request.put("amount", dialogs.getTicks());
+			request.put("message", dialogs.getMessage());
 		} catch (JSONException e) {
 			dialogs.hideLoginProgress();
 			dialogs.showCommunicationProblem();
 			return;
 		}
 
-		new Thread(new Runnable() {
-			public void run() {
-				JSONObject answer = null;
-				try {
-					HttpClient httpclient = new DefaultHttpClient();
-					HttpPost httppost = new HttpPost(SkyCashLogin.urls[0]);
-					StringEntity entity = new StringEntity(request, "UTF-8");
-					entity.setContentType("application/json; charset=UTF-8");
-					httppost.setEntity(entity);
-					HttpResponse response = httpclient.execute(httppost);
-					answer = new JSONObject(dialogs._getResponseBody(response.getEntity()));
-				} catch (Exception e) {
-					Log.v("loginUserJSON", "SkyCash login failed: " + e);
-				}
-				final JSONObject result = answer;
-				uiHandler.post(new Runnable() {
-					public void run() {
-						onAnswer(result);
-					}
-				});
+		new AsyncTaskLoader().execute(new IAsyncCallback() {
+			JSONObject answer;
+
+			@Override
+			public void workToDo() {
+				answer = post(request);
 			}
-		}).start();
+
+			@Override
+			public void onComplete() {
+				onAnswer(answer);
+			}
+		});
+	}
+
+	/**
+	 * Posts the request to SkyCashLogin.urls[0] and returns the JSON answer, or null when the
+	 * exchange fails or the answer is no JSON object. It blocks, so it runs off the UI thread.
+	 */
+	public static JSONObject post(JSONObject request) {
+		try {
+			HttpPost httppost = new HttpPost(SkyCashLogin.urls[0]);
+			StringEntity entity = new StringEntity(request.toString(), "UTF-8");
+			entity.setContentType("application/json; charset=UTF-8");
+			httppost.setEntity(entity);
+			HttpResponse response = new DefaultHttpClient().execute(httppost);
+			return new JSONObject(LevelBuyScene._getResponseBody(response.getEntity()));
+		} catch (Exception e) {
+			Log.v("loginUserJSON", "SkyCash request failed: " + e);
+			return null;
+		}
 	}
 
 	private void onAnswer(JSONObject answer) {
@@ -93,7 +100,7 @@ public class loginUserJSON {
 		}
 		String error = answer.optString(ErrorMessegJSON.errorMessage, "");
 		if (error.length() > 0) {
-			showError(error);
+			showError(errorText(error));
 			return;
 		}
 		String sessionId = answer.optString("sessionId", "");
@@ -109,10 +116,11 @@ public class loginUserJSON {
 	}
 
 	/**
-	 * Account and password faults show the login error, money and limit faults the lack of money,
-	 * a bad receiver the unknown receiver; the rest are communication problems.
+	 * The message for a SkyCash error: account and password faults give the login error, money
+	 * and limit faults the lack of money, a bad receiver the unknown receiver, a missing network
+	 * the lack of connection; the rest are connection errors.
 	 */
-	private void showError(String error) {
+	public static int errorText(String error) {
 		if (error.equals(ErrorMessegJSON.BAD_ACCOUNT_ID_MSG)
 				|| error.equals(ErrorMessegJSON.NOT_AUTHORIZED_MSG)
 				|| error.equals(ErrorMessegJSON.ACCOUNT_LOCKED_MSG)
@@ -120,16 +128,32 @@ public class loginUserJSON {
 				|| error.equals(ErrorMessegJSON.BAD_PAYER_ACCOUNT_MSG)
 				|| error.equals(ErrorMessegJSON.INSECURE_CREDENTIALS)
 				|| error.equals(ErrorMessegJSON.CAPTCHA_REQUIRED_MSG)) {
-			dialogs.showLoginError();
+			return R.string.wrong_login_passwd;
 		} else if (error.equals(ErrorMessegJSON.NOT_ENOUGH_MONEY_MSG)
 				|| error.equals(ErrorMessegJSON.DAILY_LIMIT_EXCEEDED_MS)
 				|| error.equals(ErrorMessegJSON.MONTHLY_LIMIT_EXCEEDED_MSG)
 				|| error.equals(ErrorMessegJSON.CANT_PAY_FEE_MSG)) {
-			dialogs.showNotEnoughMoney();
+			return R.string.not_enough_money;
 		} else if (error.equals(ErrorMessegJSON.UNKNOWN_RECEIVER_MSG)
 				|| error.equals(ErrorMessegJSON.BAD_RECEIVER_ACCOUNT_MSG)) {
-			dialogs.showUnknowReciever();
+			return R.string.wrong_reciever;
 		} else if (error.equals(ErrorMessegJSON.NO_INTERNET_CONNECTION)) {
+			return R.string.no_net;
+		}
+		return R.string.connection_error;
+	}
+
+	/**
+	 * Shows the login screen's dialog for that message.
+	 */
+	private void showError(int text) {
+		if (text == R.string.wrong_login_passwd) {
+			dialogs.showLoginError();
+		} else if (text == R.string.not_enough_money) {
+			dialogs.showNotEnoughMoney();
+		} else if (text == R.string.wrong_reciever) {
+			dialogs.showUnknowReciever();
+		} else if (text == R.string.no_net) {
 			dialogs.showNoInternertConnection();
 		} else {
 			dialogs.showCommunicationProblem();
