@@ -212,7 +212,11 @@ public final class Screen {
 		return new float[] { camera.getMinX(), camera.getMinY(), camera.getMaxX(), camera.getMaxY() };
 	}
 
+	/** Whether the entity stands within the view and is not faded out. */
 	public static boolean onScreen(IEntity entity, float[] view) {
+		if (entity.getAlpha() == 0) {
+			return false;
+		}
 		float[] center = entity.getSceneCenterCoordinates();
 		return center[0] >= view[0] && center[0] <= view[2] && center[1] >= view[1] && center[1] <= view[3];
 	}

@@ -26,7 +26,6 @@ import org.anddev.andengine.opengl.texture.TextureManager;
 public class Engine implements View.OnTouchListener {
     protected static final long FRAME_MILLISECONDS_DEFAULT = 16;
 
-    private final EngineOptions mEngineOptions;
     protected final Camera mCamera;
     protected Scene mScene;
     private final TextureManager mTextureManager = new TextureManager();
@@ -38,7 +37,6 @@ public class Engine implements View.OnTouchListener {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mRunning;
     private long mLastTickMilliseconds;
-    private float mSecondsElapsedTotal;
     private int mSurfaceWidth, mSurfaceHeight;
 
     private final Runnable mTick = new Runnable() {
@@ -56,13 +54,11 @@ public class Engine implements View.OnTouchListener {
     };
 
     public Engine(final EngineOptions pEngineOptions) {
-        this.mEngineOptions = pEngineOptions;
         this.mCamera = pEngineOptions.getCamera();
         this.mSurfaceWidth = Math.round(this.mCamera.getWidthRaw());
         this.mSurfaceHeight = Math.round(this.mCamera.getHeightRaw());
     }
 
-    public EngineOptions getEngineOptions() { return this.mEngineOptions; }
     public Camera getCamera() { return this.mCamera; }
     public Scene getScene() { return this.mScene; }
     public void setScene(final Scene pScene) { this.mScene = pScene; }
@@ -70,16 +66,11 @@ public class Engine implements View.OnTouchListener {
     public FontManager getFontManager() { return this.mFontManager; }
     public SoundManager getSoundManager() { return this.mSoundManager; }
     public MusicManager getMusicManager() { return this.mMusicManager; }
-    public float getSecondsElapsedTotal() { return this.mSecondsElapsedTotal; }
     public boolean isRunning() { return this.mRunning; }
 
     /** Under Robolectric the surface is taken to be the camera's size; touches come in those pixels. */
     public int getSurfaceWidth() { return this.mSurfaceWidth; }
     public int getSurfaceHeight() { return this.mSurfaceHeight; }
-    public void setSurfaceSize(final int pSurfaceWidth, final int pSurfaceHeight) {
-        this.mSurfaceWidth = pSurfaceWidth;
-        this.mSurfaceHeight = pSurfaceHeight;
-    }
 
     public void onLoadComplete(final Scene pScene) {
         this.setScene(pScene);
@@ -116,10 +107,6 @@ public class Engine implements View.OnTouchListener {
         this.mUpdateHandlers.remove(pUpdateHandler);
     }
 
-    public void clearUpdateHandlers() {
-        this.mUpdateHandlers.clear();
-    }
-
     /** Runs at the start of the next update, on the main thread. May be called from any thread. */
     public void runOnUpdateThread(final Runnable pRunnable) {
         synchronized (this.mUpdateThreadRunnables) {
@@ -129,7 +116,6 @@ public class Engine implements View.OnTouchListener {
 
     /** One update: queued runnables, engine update handlers, the scene, then the camera (and its HUD). */
     public void onUpdate(final float pSecondsElapsed) {
-        this.mSecondsElapsedTotal += pSecondsElapsed;
         final Runnable[] runnables;
         synchronized (this.mUpdateThreadRunnables) {
             runnables = this.mUpdateThreadRunnables.toArray(new Runnable[0]);

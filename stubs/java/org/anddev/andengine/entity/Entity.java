@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Entity (GLES1 API): keeps the entity tree, geometry, colour and modifiers; draws nothing.
+// Stand-in for AndEngine's Entity (GLES1 API): keeps the entity tree, geometry and modifiers; draws nothing, so keeps no colour.
 package org.anddev.andengine.entity;
 
 import java.util.ArrayList;
@@ -20,9 +20,7 @@ public class Entity implements IEntity {
 	};
 
 	protected boolean mVisible = true;
-	protected boolean mIgnoreUpdate;
 	protected boolean mChildrenVisible = true;
-	protected boolean mChildrenIgnoreUpdate;
 	protected int mZIndex;
 	protected IEntity mParent;
 	protected ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
@@ -31,8 +29,6 @@ public class Entity implements IEntity {
 
 	protected float mX;
 	protected float mY;
-	protected final float mInitialX;
-	protected final float mInitialY;
 	protected float mRotation;
 	protected float mRotationCenterX;
 	protected float mRotationCenterY;
@@ -40,71 +36,45 @@ public class Entity implements IEntity {
 	protected float mScaleY = 1;
 	protected float mScaleCenterX;
 	protected float mScaleCenterY;
-	protected float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
-	private Object mUserData;
+	protected float mAlpha = 1;
 
 	public Entity() {
 		this(0, 0);
 	}
 
 	public Entity(final float pX, final float pY) {
-		mX = mInitialX = pX;
-		mY = mInitialY = pY;
+		mX = pX;
+		mY = pY;
 	}
 
 	// ---- state ----
 	@Override public boolean isVisible() { return mVisible; }
 	@Override public void setVisible(final boolean pVisible) { mVisible = pVisible; }
-	public boolean isChildrenVisible() { return mChildrenVisible; }
-	public void setChildrenVisible(final boolean pChildrenVisible) { mChildrenVisible = pChildrenVisible; }
-	@Override public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
-	@Override public void setIgnoreUpdate(final boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
-	public boolean isChildrenIgnoreUpdate() { return mChildrenIgnoreUpdate; }
-	public void setChildrenIgnoreUpdate(final boolean pChildrenIgnoreUpdate) { mChildrenIgnoreUpdate = pChildrenIgnoreUpdate; }
 	@Override public int getZIndex() { return mZIndex; }
 	@Override public void setZIndex(final int pZIndex) { mZIndex = pZIndex; }
 	@Override public boolean hasParent() { return mParent != null; }
 	@Override public IEntity getParent() { return mParent; }
 	@Override public void setParent(final IEntity pParent) { mParent = pParent; }
-	@Override public Object getUserData() { return mUserData; }
-	@Override public void setUserData(final Object pUserData) { mUserData = pUserData; }
 
 	// ---- geometry ----
 	@Override public float getX() { return mX; }
 	@Override public float getY() { return mY; }
-	public float getInitialX() { return mInitialX; }
-	public float getInitialY() { return mInitialY; }
 	@Override public void setPosition(final float pX, final float pY) { mX = pX; mY = pY; }
-	public void setInitialPosition() { mX = mInitialX; mY = mInitialY; }
 	@Override public float getRotation() { return mRotation; }
 	@Override public void setRotation(final float pRotation) { mRotation = pRotation; }
-	@Override public float getRotationCenterX() { return mRotationCenterX; }
-	@Override public float getRotationCenterY() { return mRotationCenterY; }
-	@Override public void setRotationCenter(final float pX, final float pY) { mRotationCenterX = pX; mRotationCenterY = pY; }
 	@Override public float getScaleX() { return mScaleX; }
-	@Override public float getScaleY() { return mScaleY; }
-	public boolean isScaled() { return mScaleX != 1 || mScaleY != 1; }
 	@Override public void setScale(final float pScale) { mScaleX = mScaleY = pScale; }
 	@Override public void setScale(final float pScaleX, final float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
-	public void setScaleX(final float pScaleX) { mScaleX = pScaleX; }
-	public void setScaleY(final float pScaleY) { mScaleY = pScaleY; }
-	@Override public float getScaleCenterX() { return mScaleCenterX; }
-	@Override public float getScaleCenterY() { return mScaleCenterY; }
 	@Override public void setScaleCenter(final float pX, final float pY) { mScaleCenterX = pX; mScaleCenterY = pY; }
 
 	// ---- colour ----
-	@Override public float getRed() { return mRed; }
-	@Override public float getGreen() { return mGreen; }
-	@Override public float getBlue() { return mBlue; }
 	@Override public float getAlpha() { return mAlpha; }
 	@Override public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
-	@Override public void setColor(final float pRed, final float pGreen, final float pBlue) { mRed = pRed; mGreen = pGreen; mBlue = pBlue; }
-	@Override public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) { setColor(pRed, pGreen, pBlue); mAlpha = pAlpha; }
+	@Override public void setColor(final float pRed, final float pGreen, final float pBlue) { }
 
 	// ---- children ----
 	@Override public int getChildCount() { return mChildren.size(); }
 	@Override public IEntity getChild(final int pIndex) { return mChildren.get(pIndex); }
-	@Override public IEntity getFirstChild() { return mChildren.isEmpty() ? null : mChildren.get(0); }
 	@Override public IEntity getLastChild() { return mChildren.isEmpty() ? null : mChildren.get(mChildren.size() - 1); }
 
 	@Override
@@ -156,9 +126,7 @@ public class Entity implements IEntity {
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
-		if (!mIgnoreUpdate) {
-			onManagedUpdate(pSecondsElapsed);
-		}
+		onManagedUpdate(pSecondsElapsed);
 	}
 
 	/** Modifiers first, then update handlers, then children. Lists may change during their own callbacks. */
@@ -182,10 +150,8 @@ public class Entity implements IEntity {
 				mUpdateHandlers.get(i).onUpdate(pSecondsElapsed);
 			}
 		}
-		if (!mChildrenIgnoreUpdate) {
-			for (int i = 0; i < mChildren.size(); i++) {
-				mChildren.get(i).onUpdate(pSecondsElapsed);
-			}
+		for (int i = 0; i < mChildren.size(); i++) {
+			mChildren.get(i).onUpdate(pSecondsElapsed);
 		}
 	}
 

@@ -8,8 +8,6 @@ import org.anddev.andengine.opengl.IDrawable;
 public interface IEntity extends IDrawable, IUpdateHandler {
 	boolean isVisible();
 	void setVisible(boolean pVisible);
-	boolean isIgnoreUpdate();
-	void setIgnoreUpdate(boolean pIgnoreUpdate);
 	int getZIndex();
 	void setZIndex(int pZIndex);
 
@@ -22,28 +20,17 @@ public interface IEntity extends IDrawable, IUpdateHandler {
 	void setPosition(float pX, float pY);
 	float getRotation();
 	void setRotation(float pRotation);
-	float getRotationCenterX();
-	float getRotationCenterY();
-	void setRotationCenter(float pRotationCenterX, float pRotationCenterY);
 	float getScaleX();
-	float getScaleY();
 	void setScale(float pScale);
 	void setScale(float pScaleX, float pScaleY);
-	float getScaleCenterX();
-	float getScaleCenterY();
 	void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
 
-	float getRed();
-	float getGreen();
-	float getBlue();
 	float getAlpha();
 	void setAlpha(float pAlpha);
 	void setColor(float pRed, float pGreen, float pBlue);
-	void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
 
 	int getChildCount();
 	IEntity getChild(int pIndex);
-	IEntity getFirstChild();
 	IEntity getLastChild();
 	void attachChild(IEntity pEntity);
 	boolean detachChild(IEntity pEntity);
@@ -61,7 +48,4 @@ public interface IEntity extends IDrawable, IUpdateHandler {
 	float[] getSceneCenterCoordinates();
 	float[] convertLocalToSceneCoordinates(float pX, float pY);
 	float[] convertSceneToLocalCoordinates(float pX, float pY);
-
-	Object getUserData();
-	void setUserData(Object pUserData);
 }

@@ -25,14 +25,4 @@ public class MathUtils implements MathConstants {
     public static float degToRad(final float pDegree) {
         return DEG_TO_RAD * pDegree;
     }
-
-    public static float distance(final float pX1, final float pY1, final float pX2, final float pY2) {
-        final float dX = pX2 - pX1;
-        final float dY = pY2 - pY1;
-        return (float) Math.sqrt(dX * dX + dY * dY);
-    }
-
-    public static float bringToBounds(final float pMinValue, final float pMaxValue, final float pValue) {
-        return Math.max(pMinValue, Math.min(pMaxValue, pValue));
-    }
 }

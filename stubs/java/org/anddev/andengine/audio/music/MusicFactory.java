@@ -2,33 +2,15 @@
 package org.anddev.andengine.audio.music;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 import android.content.Context;
 
+import org.anddev.andengine.util.StandInAssets;
+
 public class MusicFactory {
-	private static String sAssetBasePath = "";
-
-	public static void setAssetBasePath(final String pAssetBasePath) {
-		if (pAssetBasePath.endsWith("/") || pAssetBasePath.length() == 0) {
-			sAssetBasePath = pAssetBasePath;
-		} else {
-			throw new IllegalArgumentException("pAssetBasePath must end with '/' or be of length zero.");
-		}
-	}
-
-	public static void reset() {
-		sAssetBasePath = "";
-	}
-
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext,
 			final String pAssetPath) throws IOException {
-		final String path = sAssetBasePath + pAssetPath;
-		try (InputStream in = pContext.getAssets().open(path)) {
-			// only its presence matters
-		}
-		final Music music = new Music(pMusicManager, path);
-		pMusicManager.add(music);
-		return music;
+		StandInAssets.checkExists(pContext, pAssetPath);
+		return new Music();
 	}
 }

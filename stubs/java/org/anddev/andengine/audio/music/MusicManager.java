@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's MusicManager (GLES1 API): holds the music made for it and its master volume.
+// Stand-in for AndEngine's MusicManager (GLES1 API): the manager music is made for; keeps nothing.
 package org.anddev.andengine.audio.music;
 
 import org.anddev.andengine.audio.BaseAudioManager;

@@ -10,16 +10,6 @@ public class BoundCamera extends Camera {
         super(pX, pY, pWidth, pHeight);
     }
 
-    public BoundCamera(final float pX, final float pY, final float pWidth, final float pHeight,
-            final float pBoundMinX, final float pBoundMaxX, final float pBoundMinY, final float pBoundMaxY) {
-        super(pX, pY, pWidth, pHeight);
-        this.setBounds(pBoundMinX, pBoundMaxX, pBoundMinY, pBoundMaxY);
-        this.mBoundsEnabled = true;
-        this.ensureInBounds();
-    }
-
-    public boolean isBoundsEnabled() { return this.mBoundsEnabled; }
-
     public void setBoundsEnabled(final boolean pBoundsEnabled) {
         this.mBoundsEnabled = pBoundsEnabled;
         this.ensureInBounds();
@@ -33,10 +23,6 @@ public class BoundCamera extends Camera {
         this.ensureInBounds();
     }
 
-    public float getBoundsMinX() { return this.mBoundsMinX; }
-    public float getBoundsMaxX() { return this.mBoundsMaxX; }
-    public float getBoundsMinY() { return this.mBoundsMinY; }
-    public float getBoundsMaxY() { return this.mBoundsMaxY; }
     public float getBoundsWidth() { return this.mBoundsMaxX - this.mBoundsMinX; }
     public float getBoundsHeight() { return this.mBoundsMaxY - this.mBoundsMinY; }
 

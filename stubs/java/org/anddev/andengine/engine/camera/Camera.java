@@ -41,12 +41,7 @@ public class Camera implements IUpdateHandler {
         this.mCenterY = pCenterY;
     }
 
-    public void offsetCenter(final float pX, final float pY) {
-        this.setCenter(this.getCenterX() + pX, this.getCenterY() + pY);
-    }
-
     public HUD getHUD() { return this.mHUD; }
-    public boolean hasHUD() { return this.mHUD != null; }
 
     /** The HUD is updated with the camera and sees touches first, in camera-scene coordinates. */
     public void setHUD(final HUD pHUD) {
@@ -56,7 +51,6 @@ public class Camera implements IUpdateHandler {
         }
     }
 
-    public IEntity getChaseEntity() { return this.mChaseEntity; }
     public void setChaseEntity(final IEntity pChaseEntity) { this.mChaseEntity = pChaseEntity; }
 
     public void updateChaseEntity() {

@@ -18,17 +18,10 @@ public class SmoothCamera extends ZoomCamera {
         this.mTargetCenterY = this.getCenterY();
     }
 
-    public void setMaxVelocityX(final float pMaxVelocityX) { this.mMaxVelocityX = pMaxVelocityX; }
-    public void setMaxVelocityY(final float pMaxVelocityY) { this.mMaxVelocityY = pMaxVelocityY; }
     public void setMaxVelocity(final float pMaxVelocityX, final float pMaxVelocityY) {
         this.mMaxVelocityX = pMaxVelocityX;
         this.mMaxVelocityY = pMaxVelocityY;
     }
-    public void setMaxZoomFactorChange(final float pMaxZoomFactorChange) { this.mMaxZoomFactorChange = pMaxZoomFactorChange; }
-
-    public float getTargetCenterX() { return this.mTargetCenterX; }
-    public float getTargetCenterY() { return this.mTargetCenterY; }
-    public float getTargetZoomFactor() { return this.mTargetZoomFactor; }
 
     @Override
     public void setCenter(final float pCenterX, final float pCenterY) {
@@ -36,20 +29,9 @@ public class SmoothCamera extends ZoomCamera {
         this.mTargetCenterY = pCenterY;
     }
 
-    public void setCenterDirect(final float pCenterX, final float pCenterY) {
-        this.mTargetCenterX = pCenterX;
-        this.mTargetCenterY = pCenterY;
-        super.setCenter(pCenterX, pCenterY);
-    }
-
     @Override
     public void setZoomFactor(final float pZoomFactor) {
         this.mTargetZoomFactor = pZoomFactor;
-    }
-
-    public void setZoomFactorDirect(final float pZoomFactor) {
-        this.mTargetZoomFactor = pZoomFactor;
-        super.setZoomFactor(pZoomFactor);
     }
 
     @Override

@@ -10,10 +10,6 @@ public abstract class BaseEntityUpdateHandler implements IUpdateHandler {
         this.mEntity = pEntity;
     }
 
-    public IEntity getEntity() {
-        return this.mEntity;
-    }
-
     protected abstract void onUpdate(float pSecondsElapsed, IEntity pEntity);
 
     @Override

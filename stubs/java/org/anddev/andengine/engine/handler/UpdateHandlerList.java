@@ -4,13 +4,7 @@ package org.anddev.andengine.engine.handler;
 import java.util.ArrayList;
 
 public class UpdateHandlerList extends ArrayList<IUpdateHandler> implements IUpdateHandler {
-    private static final long serialVersionUID = 1L;
-
     public UpdateHandlerList() {
-    }
-
-    public UpdateHandlerList(final int pCapacity) {
-        super(pCapacity);
     }
 
     /** Runs from last to first, so a handler may unregister itself (or clear the list) from its own callback. */

@@ -1,15 +1,8 @@
-// Stand-in for AndEngine's RenderOptions (GLES1 API): remembers the flags; nothing is rendered.
+// Stand-in for AndEngine's RenderOptions (GLES1 API): nothing is rendered, so no flag is kept.
 package org.anddev.andengine.engine.options;
 
 public class RenderOptions {
-    private boolean mDisableExtensionVertexBufferObjects;
-
     public RenderOptions disableExtensionVertexBufferObjects() {
-        this.mDisableExtensionVertexBufferObjects = true;
         return this;
-    }
-
-    public boolean isDisableExtensionVertexBufferObjects() {
-        return this.mDisableExtensionVertexBufferObjects;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for AndEngine's WakeLockOptions (GLES1 API): kept as a setting only.
+// Stand-in for AndEngine's WakeLockOptions (GLES1 API): the options the game names; nothing holds the screen on.
 package org.anddev.andengine.engine.options;
 
 public enum WakeLockOptions {
-    BRIGHT, SCREEN_BRIGHT, SCREEN_DIM, SCREEN_ON;
+    BRIGHT, SCREEN_BRIGHT;
 }

@@ -28,11 +28,6 @@ public class AlphaModifier extends BaseSingleValueSpanModifier<IEntity> implemen
 	}
 
 	@Override
-	protected void onSetInitialValue(final IEntity pEntity, final float pValue) {
-		onSetValue(pEntity, 0, pValue);
-	}
-
-	@Override
 	protected void onSetValue(final IEntity pEntity, final float pPercentageDone, final float pValue) {
 		pEntity.setAlpha(pValue);
 	}

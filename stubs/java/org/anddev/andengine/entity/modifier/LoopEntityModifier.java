@@ -13,10 +13,6 @@ public class LoopEntityModifier extends LoopModifier<IEntity> implements IEntity
 		super(pEntityModifier, pLoopCount);
 	}
 
-	public LoopEntityModifier(final IEntityModifier pEntityModifier, final int pLoopCount, final IEntityModifierListener pEntityModifierListener) {
-		super(pEntityModifier, pLoopCount, pEntityModifierListener);
-	}
-
 	@Override
 	public LoopEntityModifier clone() {
 		return (LoopEntityModifier) super.clone();

@@ -10,14 +10,6 @@ public class MoveModifier extends BaseDoubleValueSpanModifier<IEntity> implement
 		this(pDuration, pFromX, pToX, pFromY, pToY, null, null);
 	}
 
-	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY, final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null, pEaseFunction);
-	}
-
-	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY, final IEntityModifierListener pEntityModifierListener) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, pEntityModifierListener, null);
-	}
-
 	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY, final IEntityModifierListener pEntityModifierListener, final IEaseFunction pEaseFunction) {
 		super(pDuration, pFromX, pToX, pFromY, pToY, pEntityModifierListener, pEaseFunction);
 	}
@@ -25,11 +17,6 @@ public class MoveModifier extends BaseDoubleValueSpanModifier<IEntity> implement
 	@Override
 	public MoveModifier clone() {
 		return (MoveModifier) super.clone();
-	}
-
-	@Override
-	protected void onSetInitialValues(final IEntity pEntity, final float pX, final float pY) {
-		pEntity.setPosition(pX, pY);
 	}
 
 	@Override

@@ -6,16 +6,8 @@ import org.anddev.andengine.util.modifier.BaseSingleValueSpanModifier;
 import org.anddev.andengine.util.modifier.ease.IEaseFunction;
 
 public class MoveXModifier extends BaseSingleValueSpanModifier<IEntity> implements IEntityModifier {
-	public MoveXModifier(final float pDuration, final float pFromX, final float pToX) {
-		this(pDuration, pFromX, pToX, null, null);
-	}
-
 	public MoveXModifier(final float pDuration, final float pFromX, final float pToX, final IEaseFunction pEaseFunction) {
 		this(pDuration, pFromX, pToX, null, pEaseFunction);
-	}
-
-	public MoveXModifier(final float pDuration, final float pFromX, final float pToX, final IEntityModifierListener pEntityModifierListener) {
-		this(pDuration, pFromX, pToX, pEntityModifierListener, null);
 	}
 
 	public MoveXModifier(final float pDuration, final float pFromX, final float pToX, final IEntityModifierListener pEntityModifierListener, final IEaseFunction pEaseFunction) {
@@ -25,11 +17,6 @@ public class MoveXModifier extends BaseSingleValueSpanModifier<IEntity> implemen
 	@Override
 	public MoveXModifier clone() {
 		return (MoveXModifier) super.clone();
-	}
-
-	@Override
-	protected void onSetInitialValue(final IEntity pEntity, final float pValue) {
-		onSetValue(pEntity, 0, pValue);
 	}
 
 	@Override

@@ -14,10 +14,6 @@ public class MoveYModifier extends BaseSingleValueSpanModifier<IEntity> implemen
 		this(pDuration, pFromY, pToY, null, pEaseFunction);
 	}
 
-	public MoveYModifier(final float pDuration, final float pFromY, final float pToY, final IEntityModifierListener pEntityModifierListener) {
-		this(pDuration, pFromY, pToY, pEntityModifierListener, null);
-	}
-
 	public MoveYModifier(final float pDuration, final float pFromY, final float pToY, final IEntityModifierListener pEntityModifierListener, final IEaseFunction pEaseFunction) {
 		super(pDuration, pFromY, pToY, pEntityModifierListener, pEaseFunction);
 	}
@@ -25,11 +21,6 @@ public class MoveYModifier extends BaseSingleValueSpanModifier<IEntity> implemen
 	@Override
 	public MoveYModifier clone() {
 		return (MoveYModifier) super.clone();
-	}
-
-	@Override
-	protected void onSetInitialValue(final IEntity pEntity, final float pValue) {
-		onSetValue(pEntity, 0, pValue);
 	}
 
 	@Override

@@ -10,10 +10,6 @@ public class RotationModifier extends BaseSingleValueSpanModifier<IEntity> imple
 		this(pDuration, pFromRotation, pToRotation, null, null);
 	}
 
-	public RotationModifier(final float pDuration, final float pFromRotation, final float pToRotation, final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromRotation, pToRotation, null, pEaseFunction);
-	}
-
 	public RotationModifier(final float pDuration, final float pFromRotation, final float pToRotation, final IEntityModifierListener pEntityModifierListener) {
 		this(pDuration, pFromRotation, pToRotation, pEntityModifierListener, null);
 	}
@@ -25,11 +21,6 @@ public class RotationModifier extends BaseSingleValueSpanModifier<IEntity> imple
 	@Override
 	public RotationModifier clone() {
 		return (RotationModifier) super.clone();
-	}
-
-	@Override
-	protected void onSetInitialValue(final IEntity pEntity, final float pValue) {
-		onSetValue(pEntity, 0, pValue);
 	}
 
 	@Override

@@ -14,18 +14,6 @@ public class ScaleModifier extends BaseDoubleValueSpanModifier<IEntity> implemen
 		this(pDuration, pFromScale, pToScale, pFromScale, pToScale, null, pEaseFunction);
 	}
 
-	public ScaleModifier(final float pDuration, final float pFromScale, final float pToScale, final IEntityModifierListener pEntityModifierListener) {
-		this(pDuration, pFromScale, pToScale, pFromScale, pToScale, pEntityModifierListener, null);
-	}
-
-	public ScaleModifier(final float pDuration, final float pFromScale, final float pToScale, final IEntityModifierListener pEntityModifierListener, final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromScale, pToScale, pFromScale, pToScale, pEntityModifierListener, pEaseFunction);
-	}
-
-	public ScaleModifier(final float pDuration, final float pFromScaleX, final float pToScaleX, final float pFromScaleY, final float pToScaleY) {
-		this(pDuration, pFromScaleX, pToScaleX, pFromScaleY, pToScaleY, null, null);
-	}
-
 	public ScaleModifier(final float pDuration, final float pFromScaleX, final float pToScaleX, final float pFromScaleY, final float pToScaleY, final IEntityModifierListener pEntityModifierListener, final IEaseFunction pEaseFunction) {
 		super(pDuration, pFromScaleX, pToScaleX, pFromScaleY, pToScaleY, pEntityModifierListener, pEaseFunction);
 	}
@@ -33,11 +21,6 @@ public class ScaleModifier extends BaseDoubleValueSpanModifier<IEntity> implemen
 	@Override
 	public ScaleModifier clone() {
 		return (ScaleModifier) super.clone();
-	}
-
-	@Override
-	protected void onSetInitialValues(final IEntity pEntity, final float pScaleX, final float pScaleY) {
-		pEntity.setScale(pScaleX, pScaleY);
 	}
 
 	@Override

@@ -21,21 +21,12 @@ public class Particle extends Sprite {
 		return this.mLifeTime;
 	}
 
-	/** Lifetime (seconds) at which the particle dies; negative means never. */
-	public float getDeathTime() {
-		return this.mDeathTime;
-	}
-
 	public void setDeathTime(final float pDeathTime) {
 		this.mDeathTime = pDeathTime;
 	}
 
 	public boolean isDead() {
 		return this.mDead;
-	}
-
-	public void setDead(final boolean pDead) {
-		this.mDead = pDead;
 	}
 
 	public PhysicsHandler getPhysicsHandler() {

@@ -3,7 +3,6 @@
 package org.anddev.andengine.entity.particle;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.anddev.andengine.entity.Entity;
@@ -25,8 +24,6 @@ public class ParticleSystem extends Entity {
 	private final float[] mPosition = new float[2];
 	private boolean mParticlesSpawnEnabled = true;
 	private float mParticlesDueToSpawn;
-	private int mSourceBlendFunction;
-	private int mDestinationBlendFunction;
 
 	public ParticleSystem(final IParticleEmitter pParticleEmitter, final float pRateMinimum, final float pRateMaximum,
 			final int pParticlesMaximum, final TextureRegion pTextureRegion) {
@@ -35,10 +32,6 @@ public class ParticleSystem extends Entity {
 		this.mRateMaximum = pRateMaximum;
 		this.mParticlesMaximum = pParticlesMaximum;
 		this.mTextureRegion = pTextureRegion;
-	}
-
-	public IParticleEmitter getParticleEmitter() {
-		return this.mParticleEmitter;
 	}
 
 	public boolean isParticlesSpawnEnabled() {
@@ -53,38 +46,11 @@ public class ParticleSystem extends Entity {
 		this.mParticleInitializers.add(pParticleInitializer);
 	}
 
-	public void removeParticleInitializer(final IParticleInitializer pParticleInitializer) {
-		this.mParticleInitializers.remove(pParticleInitializer);
-	}
-
 	public void addParticleModifier(final IParticleModifier pParticleModifier) {
 		this.mParticleModifiers.add(pParticleModifier);
 	}
 
-	public void removeParticleModifier(final IParticleModifier pParticleModifier) {
-		this.mParticleModifiers.remove(pParticleModifier);
-	}
-
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
-		this.mSourceBlendFunction = pSourceBlendFunction;
-		this.mDestinationBlendFunction = pDestinationBlendFunction;
-	}
-
-	public int getSourceBlendFunction() {
-		return this.mSourceBlendFunction;
-	}
-
-	public int getDestinationBlendFunction() {
-		return this.mDestinationBlendFunction;
-	}
-
-	/** The live particles (read-only view). */
-	public List<Particle> getParticles() {
-		return Collections.unmodifiableList(this.mParticles);
-	}
-
-	public int getParticleCount() {
-		return this.mParticles.size();
 	}
 
 	@Override

@@ -13,14 +13,11 @@ public class Scene extends Entity {
 	private final ArrayList<Runnable> mRunnables = new ArrayList<Runnable>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
-	private boolean mOnAreaTouchTraversalBackToFront = true;
 
 	private IBackground mBackground = new ColorBackground(0, 0, 0);
-	private boolean mBackgroundEnabled = true;
 
 	protected Scene mParentScene;
 	protected Scene mChildScene;
-	private boolean mChildSceneModalDraw;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
 
@@ -35,18 +32,12 @@ public class Scene extends Entity {
 	}
 
 	// ---- background ----
-	public IBackground getBackground() { return mBackground; }
 	public void setBackground(final IBackground pBackground) { mBackground = pBackground; }
-	public boolean isBackgroundEnabled() { return mBackgroundEnabled; }
-	public void setBackgroundEnabled(final boolean pEnabled) { mBackgroundEnabled = pEnabled; }
+	public void setBackgroundEnabled(final boolean pEnabled) { }
 
 	// ---- child scenes ----
 	public Scene getChildScene() { return mChildScene; }
 	public boolean hasChildScene() { return mChildScene != null; }
-	public Scene getParentScene() { return mParentScene; }
-	public boolean isChildSceneModalDraw() { return mChildSceneModalDraw; }
-	public boolean isChildSceneModalUpdate() { return mChildSceneModalUpdate; }
-	public boolean isChildSceneModalTouch() { return mChildSceneModalTouch; }
 
 	public void setChildScene(final Scene pChildScene) {
 		setChildScene(pChildScene, false, false, false);
@@ -59,7 +50,6 @@ public class Scene extends Entity {
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
 		pChildScene.mParentScene = this;
 		mChildScene = pChildScene;
-		mChildSceneModalDraw = pModalDraw;
 		mChildSceneModalUpdate = pModalUpdate;
 		mChildSceneModalTouch = pModalTouch;
 	}
@@ -107,18 +97,8 @@ public class Scene extends Entity {
 	// ---- touch ----
 	public void registerTouchArea(final ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
 	public boolean unregisterTouchArea(final ITouchArea pTouchArea) { return mTouchAreas.remove(pTouchArea); }
-	public void clearTouchAreas() { mTouchAreas.clear(); }
-	public ArrayList<ITouchArea> getTouchAreas() { return mTouchAreas; }
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
-	public IOnSceneTouchListener getOnSceneTouchListener() { return mOnSceneTouchListener; }
-	public boolean hasOnSceneTouchListener() { return mOnSceneTouchListener != null; }
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pListener) { mOnAreaTouchListener = pListener; }
-	public IOnAreaTouchListener getOnAreaTouchListener() { return mOnAreaTouchListener; }
-	public boolean hasOnAreaTouchListener() { return mOnAreaTouchListener != null; }
-	/** Default: areas are tried in registration order (the first registered is tried first). */
-	public void setOnAreaTouchTraversalBackToFront() { mOnAreaTouchTraversalBackToFront = true; }
-	/** Areas are tried last registered first. */
-	public void setOnAreaTouchTraversalFrontToBack() { mOnAreaTouchTraversalBackToFront = false; }
 
 	/**
 	 * Child scene first (it ends the dispatch if it handles the event or is modal for touch); then each touch area
@@ -137,7 +117,7 @@ public class Scene extends Entity {
 		final ArrayList<ITouchArea> areas = new ArrayList<ITouchArea>(mTouchAreas);
 		final int count = areas.size();
 		for (int n = 0; n < count; n++) {
-			final ITouchArea area = areas.get(mOnAreaTouchTraversalBackToFront ? n : count - 1 - n);
+			final ITouchArea area = areas.get(n);
 			if (area.contains(x, y)) {
 				final float[] local = area.convertSceneToLocalCoordinates(x, y);
 				if (area.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {

@@ -7,8 +7,6 @@ import org.anddev.andengine.entity.scene.Scene;
 public interface IShape extends IEntity, Scene.ITouchArea {
 	float getWidth();
 	float getHeight();
-	float getBaseWidth();
-	float getBaseHeight();
 	float getWidthScaled();
 	float getHeightScaled();
 	boolean collidesWith(IShape pOtherShape);

@@ -2,29 +2,21 @@
 package org.anddev.andengine.entity.shape;
 
 public abstract class RectangularShape extends Shape {
-	protected float mBaseWidth;
-	protected float mBaseHeight;
 	protected float mWidth;
 	protected float mHeight;
 
 	public RectangularShape(final float pX, final float pY, final float pWidth, final float pHeight) {
 		super(pX, pY);
-		mBaseWidth = mWidth = pWidth;
-		mBaseHeight = mHeight = pHeight;
+		mWidth = pWidth;
+		mHeight = pHeight;
 		mRotationCenterX = mScaleCenterX = pWidth * 0.5f;
 		mRotationCenterY = mScaleCenterY = pHeight * 0.5f;
 	}
 
 	@Override public float getWidth() { return mWidth; }
 	@Override public float getHeight() { return mHeight; }
-	@Override public float getBaseWidth() { return mBaseWidth; }
-	@Override public float getBaseHeight() { return mBaseHeight; }
 	@Override public float getWidthScaled() { return mWidth * mScaleX; }
 	@Override public float getHeightScaled() { return mHeight * mScaleY; }
-
-	public void setWidth(final float pWidth) { setSize(pWidth, mHeight); }
-	public void setHeight(final float pHeight) { setSize(mWidth, pHeight); }
-	public void setBaseSize() { setSize(mBaseWidth, mBaseHeight); }
 
 	/** Changes the size; a rotation or scale centre still at the old middle moves to the new middle. */
 	public void setSize(final float pWidth, final float pHeight) {

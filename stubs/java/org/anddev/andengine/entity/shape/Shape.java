@@ -1,28 +1,17 @@
-// Stand-in for AndEngine's Shape (GLES1 API): blend-function state, touch-area defaults and scene-space collision tests.
+// Stand-in for AndEngine's Shape (GLES1 API): touch-area defaults and scene-space collision tests; no blend function is kept.
 package org.anddev.andengine.entity.shape;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.input.touch.TouchEvent;
 
 public abstract class Shape extends Entity implements IShape {
-	public static final int BLENDFUNCTION_SOURCE_DEFAULT = 1; // GL_ONE
-	public static final int BLENDFUNCTION_DESTINATION_DEFAULT = 0x0303; // GL_ONE_MINUS_SRC_ALPHA
-
-	protected int mSourceBlendFunction = BLENDFUNCTION_SOURCE_DEFAULT;
-	protected int mDestinationBlendFunction = BLENDFUNCTION_DESTINATION_DEFAULT;
-
 	public Shape(final float pX, final float pY) {
 		super(pX, pY);
 	}
 
 	@Override
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
-		mSourceBlendFunction = pSourceBlendFunction;
-		mDestinationBlendFunction = pDestinationBlendFunction;
 	}
-
-	public int getSourceBlendFunction() { return mSourceBlendFunction; }
-	public int getDestinationBlendFunction() { return mDestinationBlendFunction; }
 
 	@Override
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {

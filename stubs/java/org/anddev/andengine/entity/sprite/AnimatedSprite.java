@@ -17,10 +17,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTiledTextureRegion);
 	}
 
-	public AnimatedSprite(final float pX, final float pY, final float pTileWidth, final float pTileHeight, final TiledTextureRegion pTiledTextureRegion) {
-		super(pX, pY, pTileWidth, pTileHeight, pTiledTextureRegion);
-	}
-
 	public boolean isAnimationRunning() {
 		return mAnimationRunning;
 	}
@@ -28,10 +24,6 @@ public class AnimatedSprite extends TiledSprite {
 	/** Plays all tiles, each for pFrameDurationEach ms, forever. */
 	public AnimatedSprite animate(final long pFrameDurationEach) {
 		return animate(pFrameDurationEach, LOOP_CONTINUOUS);
-	}
-
-	public AnimatedSprite animate(final long pFrameDurationEach, final boolean pLoop) {
-		return animate(pFrameDurationEach, pLoop ? LOOP_CONTINUOUS : 0);
 	}
 
 	/** Plays all tiles once plus pLoopCount repeats (LOOP_CONTINUOUS: forever), then stays on the last tile. */
@@ -48,15 +40,6 @@ public class AnimatedSprite extends TiledSprite {
 		mAnimationRunning = true;
 		setCurrentTileIndex(pFirstTileIndex);
 		return this;
-	}
-
-	public void stopAnimation() {
-		mAnimationRunning = false;
-	}
-
-	public void stopAnimation(final int pTileIndex) {
-		mAnimationRunning = false;
-		setCurrentTileIndex(pTileIndex);
 	}
 
 	@Override

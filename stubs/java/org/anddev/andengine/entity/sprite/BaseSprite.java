@@ -17,8 +17,4 @@ public abstract class BaseSprite extends BaseRectangle {
 		super(pX, pY, pWidth, pHeight, pRectangleVertexBuffer);
 		mTextureRegion = pTextureRegion;
 	}
-
-	public BaseTextureRegion getTextureRegion() {
-		return mTextureRegion;
-	}
 }

@@ -17,11 +17,6 @@ public class Sprite extends BaseSprite {
 		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pRectangleVertexBuffer);
 	}
 
-	public Sprite(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion pTextureRegion, final RectangleVertexBuffer pRectangleVertexBuffer) {
-		super(pX, pY, pWidth, pHeight, pTextureRegion, pRectangleVertexBuffer);
-	}
-
-	@Override
 	public TextureRegion getTextureRegion() {
 		return (TextureRegion) mTextureRegion;
 	}

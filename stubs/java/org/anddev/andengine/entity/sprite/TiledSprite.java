@@ -10,11 +10,6 @@ public class TiledSprite extends BaseSprite {
 		super(pX, pY, pTiledTextureRegion.getWidth(), pTiledTextureRegion.getHeight(), pTiledTextureRegion);
 	}
 
-	public TiledSprite(final float pX, final float pY, final float pTileWidth, final float pTileHeight, final TiledTextureRegion pTiledTextureRegion) {
-		super(pX, pY, pTileWidth, pTileHeight, pTiledTextureRegion);
-	}
-
-	@Override
 	public TiledTextureRegion getTextureRegion() {
 		return (TiledTextureRegion) mTextureRegion;
 	}
@@ -29,10 +24,6 @@ public class TiledSprite extends BaseSprite {
 
 	public void setCurrentTileIndex(final int pTileColumn, final int pTileRow) {
 		mCurrentTileIndex = pTileRow * getTextureRegion().getTileColumns() + pTileColumn;
-	}
-
-	public void nextTile() {
-		mCurrentTileIndex = (mCurrentTileIndex + 1) % getTileCount();
 	}
 
 	public int getTileCount() {

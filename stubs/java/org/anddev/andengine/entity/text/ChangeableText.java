@@ -20,10 +20,6 @@ public class ChangeableText extends Text {
 		mCharactersMaximum = pCharactersMaximum;
 	}
 
-	public int getCharactersMaximum() {
-		return mCharactersMaximum;
-	}
-
 	public void setText(final String pText) {
 		updateText(cut(pText, mCharactersMaximum));
 	}

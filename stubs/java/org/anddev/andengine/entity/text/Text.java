@@ -7,7 +7,6 @@ import org.anddev.andengine.util.HorizontalAlign;
 
 public class Text extends RectangularShape {
 	protected final Font mFont;
-	protected final HorizontalAlign mHorizontalAlign;
 	protected String mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final String pText) {
@@ -17,13 +16,10 @@ public class Text extends RectangularShape {
 	public Text(final float pX, final float pY, final Font pFont, final String pText, final HorizontalAlign pHorizontalAlign) {
 		super(pX, pY, measureWidth(pFont, pText), measureHeight(pFont, pText));
 		mFont = pFont;
-		mHorizontalAlign = pHorizontalAlign;
 		mText = pText;
 	}
 
 	public String getText() { return mText; }
-	public Font getFont() { return mFont; }
-	public HorizontalAlign getHorizontalAlign() { return mHorizontalAlign; }
 
 	protected void updateText(final String pText) {
 		mText = pText;

@@ -7,7 +7,6 @@ public class TouchEvent {
     public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
     public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
     public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
-    public static final int ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE;
     public static final int ACTION_UP = MotionEvent.ACTION_UP;
 
     protected int mPointerID;
@@ -23,9 +22,6 @@ public class TouchEvent {
         return touchEvent;
     }
 
-    public void recycle() {
-    }
-
     private void set(final float pX, final float pY, final int pAction, final int pPointerID, final MotionEvent pMotionEvent) {
         this.mX = pX;
         this.mY = pY;
@@ -39,22 +35,13 @@ public class TouchEvent {
         this.mY = pY;
     }
 
-    public void offset(final float pDeltaX, final float pDeltaY) {
-        this.mX += pDeltaX;
-        this.mY += pDeltaY;
-    }
-
     public float getX() { return this.mX; }
     public float getY() { return this.mY; }
     public int getPointerID() { return this.mPointerID; }
     public int getAction() { return this.mAction; }
     public MotionEvent getMotionEvent() { return this.mMotionEvent; }
 
-    public boolean isActionDown() { return this.mAction == ACTION_DOWN; }
-    public boolean isActionUp() { return this.mAction == ACTION_UP; }
     public boolean isActionMove() { return this.mAction == ACTION_MOVE; }
-    public boolean isActionCancel() { return this.mAction == ACTION_CANCEL; }
-    public boolean isActionOutside() { return this.mAction == ACTION_OUTSIDE; }
 
     @Override
     public String toString() {

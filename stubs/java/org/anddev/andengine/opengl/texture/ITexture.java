@@ -1,10 +1,8 @@
-// Stand-in for AndEngine's ITexture (GLES1 API): a texture's size and options, no GL.
+// Stand-in for AndEngine's ITexture (GLES1 API): a texture's size, no GL.
 package org.anddev.andengine.opengl.texture;
 
 public interface ITexture {
 	int getWidth();
 
 	int getHeight();
-
-	TextureOptions getTextureOptions();
 }

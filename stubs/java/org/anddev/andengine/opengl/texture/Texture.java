@@ -1,10 +1,9 @@
-// Stand-in for AndEngine's Texture (GLES1 API): keeps size and options, uploads nothing.
+// Stand-in for AndEngine's Texture (GLES1 API): keeps its size, uploads nothing.
 package org.anddev.andengine.opengl.texture;
 
 public abstract class Texture implements ITexture {
 	protected final int mWidth;
 	protected final int mHeight;
-	protected final TextureOptions mTextureOptions;
 
 	protected Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		if (pWidth <= 0 || pHeight <= 0) {
@@ -12,7 +11,6 @@ public abstract class Texture implements ITexture {
 		}
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions != null ? pTextureOptions : TextureOptions.DEFAULT;
 	}
 
 	@Override
@@ -23,10 +21,5 @@ public abstract class Texture implements ITexture {
 	@Override
 	public int getHeight() {
 		return this.mHeight;
-	}
-
-	@Override
-	public TextureOptions getTextureOptions() {
-		return this.mTextureOptions;
 	}
 }

@@ -37,17 +37,6 @@ public class TextureManager {
 		}
 	}
 
-	public synchronized boolean isTextureLoaded(final ITexture pTexture) {
-		return this.mTexturesLoaded.contains(pTexture);
-	}
-
-	public synchronized int getLoadedTextureCount() {
-		return this.mTexturesLoaded.size();
-	}
-
-	public synchronized void reloadTextures() {
-	}
-
 	public synchronized void clear() {
 		this.mTexturesLoaded.clear();
 	}

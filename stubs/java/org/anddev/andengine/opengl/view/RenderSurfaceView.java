@@ -20,25 +20,8 @@ public class RenderSurfaceView extends View {
         super(pContext, pAttrs);
     }
 
-    public RenderSurfaceView(final Context pContext, final AttributeSet pAttrs, final int pDefStyleAttr) {
-        super(pContext, pAttrs, pDefStyleAttr);
-    }
-
     public void setRenderer(final Engine pEngine) {
         this.mEngine = pEngine;
-    }
-
-    public Engine getEngine() {
-        return this.mEngine;
-    }
-
-    public void setEGLConfigChooser(final boolean pNeedDepth) {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
     }
 
     @Override

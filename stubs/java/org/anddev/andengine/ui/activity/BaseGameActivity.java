@@ -52,9 +52,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
             this.mGameLoaded = true;
         }
         this.mPaused = false;
-        if (this.mRenderSurfaceView != null) {
-            this.mRenderSurfaceView.onResume();
-        }
         this.mEngine.start();
         this.onResumeGame();
     }
@@ -65,9 +62,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
         if (!this.mPaused) {
             this.mPaused = true;
             this.mEngine.stop();
-            if (this.mRenderSurfaceView != null) {
-                this.mRenderSurfaceView.onPause();
-            }
             this.onPauseGame();
         }
     }
@@ -77,10 +71,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
         super.onDestroy();
         this.onUnloadResources();
         this.mEngine.stop();
-    }
-
-    public boolean isGameLoaded() {
-        return this.mGameLoaded;
     }
 
     public Engine getEngine() {

@@ -14,27 +14,9 @@ public abstract class BaseDoubleValueSpanModifier<T> extends BaseSingleValueSpan
 	}
 
 	@Override
-	protected void onManagedInitialize(final T pItem) {
-		onSetInitialValues(pItem, mFromValue, mFromValueB);
-	}
-
-	@Override
-	protected void onManagedUpdate(final float pSecondsElapsed, final T pItem) {
-		final float p = getPercentage();
-		onSetValues(pItem, p, mFromValue + p * mValueSpan, mFromValueB + p * mValueSpanB);
-	}
-
-	@Override
-	protected final void onSetInitialValue(final T pItem, final float pValue) {
-		onSetInitialValues(pItem, pValue, mFromValueB);
-	}
-
-	@Override
 	protected final void onSetValue(final T pItem, final float pPercentageDone, final float pValue) {
 		onSetValues(pItem, pPercentageDone, pValue, mFromValueB + pPercentageDone * mValueSpanB);
 	}
-
-	protected abstract void onSetInitialValues(T pItem, float pValueA, float pValueB);
 
 	protected abstract void onSetValues(T pItem, float pPercentageDone, float pValueA, float pValueB);
 }

@@ -5,34 +5,25 @@ public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
 	protected final float mDuration;
 	protected float mSecondsElapsed;
 
-	public BaseDurationModifier(final float pDuration) {
-		this(pDuration, null);
-	}
-
 	public BaseDurationModifier(final float pDuration, final IModifierListener<T> pModifierListener) {
 		super(pModifierListener);
 		mDuration = pDuration;
 	}
 
-	@Override public float getDuration() { return mDuration; }
-	@Override public float getSecondsElapsed() { return mSecondsElapsed; }
+	/** Initializes the item before the listeners hear of the start. */
+	@Override
+	protected void onModifierStarted(final T pItem) {
+		onManagedInitialize(pItem);
+		super.onModifierStarted(pItem);
+	}
 
 	@Override
-	public float onUpdate(final float pSecondsElapsed, final T pItem) {
-		if (mFinished) {
-			return 0;
-		}
-		if (!mStarted) {
-			mStarted = true;
-			onManagedInitialize(pItem);
-			onModifierStarted(pItem);
-		}
+	protected float onActiveUpdate(final float pSecondsElapsed, final T pItem) {
 		final float used = Math.max(0, Math.min(pSecondsElapsed, mDuration - mSecondsElapsed));
 		mSecondsElapsed += used;
 		onManagedUpdate(used, pItem);
 		if (mSecondsElapsed >= mDuration) {
 			mSecondsElapsed = mDuration;
-			mFinished = true;
 			onModifierFinished(pItem);
 		}
 		return used;

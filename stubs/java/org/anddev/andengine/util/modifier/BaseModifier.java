@@ -1,19 +1,23 @@
-// Stand-in for AndEngine's BaseModifier (GLES1 API): finished/remove-when-finished state, listeners, and a public clone().
+// Stand-in for AndEngine's BaseModifier (GLES1 API): started/finished/remove-when-finished state, listeners, the
+// modifiers a composite modifier runs (reset and copied with it), and a public clone().
 package org.anddev.andengine.util.modifier;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public abstract class BaseModifier<T> implements IModifier<T>, Cloneable {
 	protected boolean mFinished;
 	protected boolean mStarted;
 	private boolean mRemoveWhenFinished = true;
 	private ArrayList<IModifierListener<T>> mModifierListeners = new ArrayList<IModifierListener<T>>();
+	/** The modifiers a composite modifier runs; none for the others. */
+	protected List<IModifier<T>> mModifiers;
 
-	public BaseModifier() {
-	}
-
-	public BaseModifier(final IModifierListener<T> pModifierListener) {
+	@SafeVarargs
+	public BaseModifier(final IModifierListener<T> pModifierListener, final IModifier<T>... pModifiers) {
 		addModifierListener(pModifierListener);
+		mModifiers = Arrays.asList(pModifiers);
 	}
 
 	@Override public boolean isFinished() { return mFinished; }
@@ -27,15 +31,29 @@ public abstract class BaseModifier<T> implements IModifier<T>, Cloneable {
 		}
 	}
 
+	/** Does nothing once finished; the first update starts the modifier (and tells the listeners). */
 	@Override
-	public boolean removeModifierListener(final IModifierListener<T> pModifierListener) {
-		return mModifierListeners.remove(pModifierListener);
+	public float onUpdate(final float pSecondsElapsed, final T pItem) {
+		if (mFinished) {
+			return 0;
+		}
+		if (!mStarted) {
+			mStarted = true;
+			onModifierStarted(pItem);
+		}
+		return onActiveUpdate(pSecondsElapsed, pItem);
 	}
+
+	/** An update between start and finish; returns the seconds it used. */
+	protected abstract float onActiveUpdate(float pSecondsElapsed, T pItem);
 
 	@Override
 	public void reset() {
 		mFinished = false;
 		mStarted = false;
+		for (final IModifier<T> modifier : mModifiers) {
+			modifier.reset();
+		}
 	}
 
 	protected void onModifierStarted(final T pItem) {
@@ -44,12 +62,15 @@ public abstract class BaseModifier<T> implements IModifier<T>, Cloneable {
 		}
 	}
 
+	/** Marks the modifier finished, then tells the listeners. */
 	protected void onModifierFinished(final T pItem) {
+		mFinished = true;
 		for (final IModifierListener<T> listener : new ArrayList<IModifierListener<T>>(mModifierListeners)) {
 			listener.onModifierFinished(this, pItem);
 		}
 	}
 
+	/** The copy runs copies of this modifier's modifiers. */
 	@Override
 	@SuppressWarnings("unchecked")
 	public BaseModifier<T> clone() {
@@ -60,12 +81,11 @@ public abstract class BaseModifier<T> implements IModifier<T>, Cloneable {
 			throw new AssertionError(e);
 		}
 		copy.mModifierListeners = new ArrayList<IModifierListener<T>>();
-		copy.onCloned();
+		copy.mModifiers = new ArrayList<IModifier<T>>();
+		for (final IModifier<T> modifier : mModifiers) {
+			copy.mModifiers.add(modifier.clone());
+		}
 		copy.reset();
 		return copy;
-	}
-
-	/** Called on a fresh shallow copy; composite modifiers replace their children with copies here. */
-	protected void onCloned() {
 	}
 }

@@ -20,9 +20,10 @@ public abstract class BaseSingleValueSpanModifier<T> extends BaseDurationModifie
 		return mDuration <= 0 ? 1 : mEaseFunction.getPercentage(mSecondsElapsed, mDuration);
 	}
 
+	/** The item starts at the "from" value, set as at 0% done. */
 	@Override
 	protected void onManagedInitialize(final T pItem) {
-		onSetInitialValue(pItem, mFromValue);
+		onSetValue(pItem, 0, mFromValue);
 	}
 
 	@Override
@@ -30,8 +31,6 @@ public abstract class BaseSingleValueSpanModifier<T> extends BaseDurationModifie
 		final float percentage = getPercentage();
 		onSetValue(pItem, percentage, mFromValue + percentage * mValueSpan);
 	}
-
-	protected abstract void onSetInitialValue(T pItem, float pValue);
 
 	protected abstract void onSetValue(T pItem, float pPercentageDone, float pValue);
 }

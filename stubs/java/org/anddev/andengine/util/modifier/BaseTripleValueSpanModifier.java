@@ -14,27 +14,9 @@ public abstract class BaseTripleValueSpanModifier<T> extends BaseDoubleValueSpan
 	}
 
 	@Override
-	protected void onManagedInitialize(final T pItem) {
-		onSetInitialValues(pItem, mFromValue, mFromValueB, mFromValueC);
-	}
-
-	@Override
-	protected void onManagedUpdate(final float pSecondsElapsed, final T pItem) {
-		final float p = getPercentage();
-		onSetValues(pItem, p, mFromValue + p * mValueSpan, mFromValueB + p * mValueSpanB, mFromValueC + p * mValueSpanC);
-	}
-
-	@Override
-	protected final void onSetInitialValues(final T pItem, final float pValueA, final float pValueB) {
-		onSetInitialValues(pItem, pValueA, pValueB, mFromValueC);
-	}
-
-	@Override
 	protected final void onSetValues(final T pItem, final float pPercentageDone, final float pValueA, final float pValueB) {
 		onSetValues(pItem, pPercentageDone, pValueA, pValueB, mFromValueC + pPercentageDone * mValueSpanC);
 	}
-
-	protected abstract void onSetInitialValues(T pItem, float pValueA, float pValueB, float pValueC);
 
 	protected abstract void onSetValues(T pItem, float pPercentageDone, float pValueA, float pValueB, float pValueC);
 }

@@ -6,12 +6,9 @@ public interface IModifier<T> {
 	boolean isFinished();
 	boolean isRemoveWhenFinished();
 	void setRemoveWhenFinished(boolean pRemoveWhenFinished);
-	float getDuration();
-	float getSecondsElapsed();
 	/** Advances by at most pSecondsElapsed and returns the seconds it used. */
 	float onUpdate(float pSecondsElapsed, T pItem);
 	void addModifierListener(IModifierListener<T> pModifierListener);
-	boolean removeModifierListener(IModifierListener<T> pModifierListener);
 	/** A fresh, not yet started copy, without listeners. */
 	IModifier<T> clone();
 

@@ -4,10 +4,10 @@ package org.anddev.andengine.engine.handler.timer;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 
 public class TimerHandler implements IUpdateHandler {
-    private float mTimerSeconds;
+    private final float mTimerSeconds;
     private float mTimerSecondsElapsed;
     private boolean mTimerCallbackTriggered;
-    private boolean mAutoReset;
+    private final boolean mAutoReset;
     protected final ITimerCallback mTimerCallback;
 
     public TimerHandler(final float pTimerSeconds, final ITimerCallback pTimerCallback) {
@@ -20,14 +20,6 @@ public class TimerHandler implements IUpdateHandler {
         this.mTimerCallback = pTimerCallback;
     }
 
-    public boolean isAutoReset() { return this.mAutoReset; }
-    public void setAutoReset(final boolean pAutoReset) { this.mAutoReset = pAutoReset; }
-    public float getTimerSeconds() { return this.mTimerSeconds; }
-    public void setTimerSeconds(final float pTimerSeconds) { this.mTimerSeconds = pTimerSeconds; }
-    public float getTimerSecondsElapsed() { return this.mTimerSecondsElapsed; }
-    public boolean isTimerCallbackTriggered() { return this.mTimerCallbackTriggered; }
-    public void setTimerCallbackTriggered(final boolean pTriggered) { this.mTimerCallbackTriggered = pTriggered; }
-
     /** Auto-reset: fires every mTimerSeconds, several times in one update if needed. One-shot: fires once and stays registered. */
     @Override
     public void onUpdate(final float pSecondsElapsed) {
@@ -38,7 +30,7 @@ public class TimerHandler implements IUpdateHandler {
                 this.mTimerCallback.onTimePassed(this);
                 return;
             }
-            while (this.mAutoReset && this.mTimerSecondsElapsed >= this.mTimerSeconds) {
+            while (this.mTimerSecondsElapsed >= this.mTimerSeconds) {
                 this.mTimerSecondsElapsed -= this.mTimerSeconds;
                 this.mTimerCallback.onTimePassed(this);
             }

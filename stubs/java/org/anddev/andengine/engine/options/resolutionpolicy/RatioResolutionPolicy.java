@@ -1,18 +1,7 @@
-// Stand-in for AndEngine's RatioResolutionPolicy (GLES1 API): keeps the width/height ratio as a setting only.
+// Stand-in for AndEngine's RatioResolutionPolicy (GLES1 API): nothing is rendered, so the ratio is not kept.
 package org.anddev.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy implements IResolutionPolicy {
-    private final float mRatio;
-
     public RatioResolutionPolicy(final float pWidthRatio, final float pHeightRatio) {
-        this.mRatio = pWidthRatio / pHeightRatio;
-    }
-
-    public RatioResolutionPolicy(final float pRatio) {
-        this.mRatio = pRatio;
-    }
-
-    public float getRatio() {
-        return this.mRatio;
     }
 }

@@ -15,21 +15,8 @@ public abstract class BaseCircleParticleEmitter extends BaseParticleEmitter {
 		this.mRadiusY = pRadiusY;
 	}
 
-	public float getRadiusX() {
-		return this.mRadiusX;
-	}
-
-	public float getRadiusY() {
-		return this.mRadiusY;
-	}
-
 	public void setRadius(final float pRadius) {
 		this.mRadiusX = pRadius;
 		this.mRadiusY = pRadius;
-	}
-
-	public void setRadius(final float pRadiusX, final float pRadiusY) {
-		this.mRadiusX = pRadiusX;
-		this.mRadiusY = pRadiusY;
 	}
 }

@@ -5,29 +5,9 @@ public abstract class BaseRectangleParticleEmitter extends BaseParticleEmitter {
 	protected float mWidth;
 	protected float mHeight;
 
-	public BaseRectangleParticleEmitter(final float pCenterX, final float pCenterY, final float pSize) {
-		this(pCenterX, pCenterY, pSize, pSize);
-	}
-
 	public BaseRectangleParticleEmitter(final float pCenterX, final float pCenterY, final float pWidth, final float pHeight) {
 		super(pCenterX, pCenterY);
 		this.mWidth = pWidth;
-		this.mHeight = pHeight;
-	}
-
-	public float getWidth() {
-		return this.mWidth;
-	}
-
-	public float getHeight() {
-		return this.mHeight;
-	}
-
-	public void setWidth(final float pWidth) {
-		this.mWidth = pWidth;
-	}
-
-	public void setHeight(final float pHeight) {
 		this.mHeight = pHeight;
 	}
 }

@@ -8,10 +8,6 @@ public class CircleParticleEmitter extends BaseCircleParticleEmitter {
 		super(pCenterX, pCenterY, pRadius);
 	}
 
-	public CircleParticleEmitter(final float pCenterX, final float pCenterY, final float pRadiusX, final float pRadiusY) {
-		super(pCenterX, pCenterY, pRadiusX, pRadiusY);
-	}
-
 	@Override
 	public void getPositionOffset(final float[] pOffset) {
 		final double angle = MathUtils.RANDOM.nextFloat() * 2 * Math.PI;

@@ -4,10 +4,6 @@ package org.anddev.andengine.entity.particle.initializer;
 import org.anddev.andengine.entity.particle.Particle;
 
 public class AccelerationInitializer extends BaseDoubleValueInitializer {
-	public AccelerationInitializer(final float pAcceleration) {
-		this(pAcceleration, pAcceleration);
-	}
-
 	public AccelerationInitializer(final float pAccelerationX, final float pAccelerationY) {
 		this(pAccelerationX, pAccelerationX, pAccelerationY, pAccelerationY);
 	}

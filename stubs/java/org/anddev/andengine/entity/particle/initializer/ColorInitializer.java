@@ -8,11 +8,6 @@ public class ColorInitializer extends BaseTripleValueInitializer {
 		super(pRed, pRed, pGreen, pGreen, pBlue, pBlue);
 	}
 
-	public ColorInitializer(final float pMinRed, final float pMaxRed, final float pMinGreen, final float pMaxGreen,
-			final float pMinBlue, final float pMaxBlue) {
-		super(pMinRed, pMaxRed, pMinGreen, pMaxGreen, pMinBlue, pMaxBlue);
-	}
-
 	@Override
 	protected void onInitializeParticle(final Particle pParticle, final float pRed, final float pGreen, final float pBlue) {
 		pParticle.setColor(pRed, pGreen, pBlue);

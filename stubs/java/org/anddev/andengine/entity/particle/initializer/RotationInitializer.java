@@ -4,10 +4,6 @@ package org.anddev.andengine.entity.particle.initializer;
 import org.anddev.andengine.entity.particle.Particle;
 
 public class RotationInitializer extends BaseSingleValueInitializer {
-	public RotationInitializer(final float pRotation) {
-		this(pRotation, pRotation);
-	}
-
 	public RotationInitializer(final float pMinRotation, final float pMaxRotation) {
 		super(pMinRotation, pMaxRotation);
 	}

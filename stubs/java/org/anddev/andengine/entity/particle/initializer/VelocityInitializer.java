@@ -4,10 +4,6 @@ package org.anddev.andengine.entity.particle.initializer;
 import org.anddev.andengine.entity.particle.Particle;
 
 public class VelocityInitializer extends BaseDoubleValueInitializer {
-	public VelocityInitializer(final float pVelocity) {
-		this(pVelocity, pVelocity, pVelocity, pVelocity);
-	}
-
 	public VelocityInitializer(final float pVelocityX, final float pVelocityY) {
 		this(pVelocityX, pVelocityX, pVelocityY, pVelocityY);
 	}

@@ -2,33 +2,20 @@
 package org.anddev.andengine.entity.particle.modifier;
 
 import org.anddev.andengine.entity.particle.Particle;
-import org.anddev.andengine.util.MathUtils;
+import org.anddev.andengine.entity.particle.initializer.BaseSingleValueInitializer;
 
-public class ExpireModifier implements IParticleModifier {
-	private final float mMinLifeTime;
-	private final float mMaxLifeTime;
-
+public class ExpireModifier extends BaseSingleValueInitializer implements IParticleModifier {
 	public ExpireModifier(final float pLifeTime) {
 		this(pLifeTime, pLifeTime);
 	}
 
 	public ExpireModifier(final float pMinLifeTime, final float pMaxLifeTime) {
-		this.mMinLifeTime = pMinLifeTime;
-		this.mMaxLifeTime = pMaxLifeTime;
-	}
-
-	public float getMinLifeTime() {
-		return this.mMinLifeTime;
-	}
-
-	public float getMaxLifeTime() {
-		return this.mMaxLifeTime;
+		super(pMinLifeTime, pMaxLifeTime);
 	}
 
 	@Override
-	public void onInitializeParticle(final Particle pParticle) {
-		pParticle.setDeathTime(this.mMinLifeTime == this.mMaxLifeTime ? this.mMaxLifeTime
-				: MathUtils.random(this.mMinLifeTime, this.mMaxLifeTime));
+	protected void onInitializeParticle(final Particle pParticle, final float pLifeTime) {
+		pParticle.setDeathTime(pLifeTime);
 	}
 
 	@Override

@@ -11,10 +11,6 @@ public class EntityBackground extends ColorBackground {
 		mEntity = pEntity;
 	}
 
-	public IEntity getEntity() {
-		return mEntity;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		mEntity.onUpdate(pSecondsElapsed);

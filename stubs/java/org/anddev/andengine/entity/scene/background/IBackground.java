@@ -5,6 +5,4 @@ import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.opengl.IDrawable;
 
 public interface IBackground extends IDrawable, IUpdateHandler {
-	void setColor(float pRed, float pGreen, float pBlue);
-	void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
 }

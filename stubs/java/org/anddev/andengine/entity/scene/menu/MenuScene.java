@@ -18,10 +18,6 @@ public class MenuScene extends CameraScene implements Scene.IOnAreaTouchListener
 		this(null, null);
 	}
 
-	public MenuScene(final IOnMenuItemClickListener pOnMenuItemClickListener) {
-		this(null, pOnMenuItemClickListener);
-	}
-
 	public MenuScene(final Camera pCamera) {
 		this(pCamera, null);
 	}
@@ -37,7 +33,6 @@ public class MenuScene extends CameraScene implements Scene.IOnAreaTouchListener
 	public void setOnMenuItemClickListener(final IOnMenuItemClickListener pListener) { mOnMenuItemClickListener = pListener; }
 	public int getMenuItemCount() { return mMenuItems.size(); }
 	public IMenuItem getMenuItem(final int pIndex) { return mMenuItems.get(pIndex); }
-	public IMenuItem getSelectedMenuItem() { return mSelectedMenuItem; }
 
 	public void addMenuItem(final IMenuItem pMenuItem) {
 		mMenuItems.add(pMenuItem);

@@ -17,10 +17,6 @@ public class PhysicsConnector implements IUpdateHandler, PhysicsConstants {
 	protected boolean mUpdatePosition;
 	protected boolean mUpdateRotation;
 
-	public PhysicsConnector(final IShape pShape, final Body pBody) {
-		this(pShape, pBody, true, true);
-	}
-
 	public PhysicsConnector(final IShape pShape, final Body pBody, final boolean pUpdatePosition,
 			final boolean pUpdateRotation) {
 		this(pShape, pBody, pUpdatePosition, pUpdateRotation, PIXEL_TO_METER_RATIO_DEFAULT);
@@ -33,30 +29,6 @@ public class PhysicsConnector implements IUpdateHandler, PhysicsConstants {
 		this.mUpdatePosition = pUpdatePosition;
 		this.mUpdateRotation = pUpdateRotation;
 		this.mPixelToMeterRatio = pPixelToMeterRatio;
-	}
-
-	public IShape getShape() {
-		return this.mShape;
-	}
-
-	public Body getBody() {
-		return this.mBody;
-	}
-
-	public boolean isUpdatePosition() {
-		return this.mUpdatePosition;
-	}
-
-	public boolean isUpdateRotation() {
-		return this.mUpdateRotation;
-	}
-
-	public void setUpdatePosition(final boolean pUpdatePosition) {
-		this.mUpdatePosition = pUpdatePosition;
-	}
-
-	public void setUpdateRotation(final boolean pUpdateRotation) {
-		this.mUpdateRotation = pUpdateRotation;
 	}
 
 	@Override

@@ -26,15 +26,6 @@ public class PhysicsFactory implements PhysicsConstants {
 		return fixtureDef;
 	}
 
-	public static FixtureDef createFixtureDef(final float pDensity, final float pElasticity, final float pFriction,
-			final boolean pSensor, final short pCategoryBits, final short pMaskBits, final short pGroupIndex) {
-		final FixtureDef fixtureDef = createFixtureDef(pDensity, pElasticity, pFriction, pSensor);
-		fixtureDef.filter.categoryBits = pCategoryBits;
-		fixtureDef.filter.maskBits = pMaskBits;
-		fixtureDef.filter.groupIndex = pGroupIndex;
-		return fixtureDef;
-	}
-
 	public static Body createBoxBody(final PhysicsWorld pPhysicsWorld, final IShape pShape, final BodyType pBodyType,
 			final FixtureDef pFixtureDef) {
 		return createBoxBody(pPhysicsWorld, pShape, pBodyType, pFixtureDef, PIXEL_TO_METER_RATIO_DEFAULT);

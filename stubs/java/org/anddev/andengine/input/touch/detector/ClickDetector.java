@@ -20,10 +20,6 @@ public class ClickDetector extends BaseDetector {
         this.mClickDetectorListener = pClickDetectorListener;
     }
 
-    public long getTriggerClickMaximumMilliseconds() {
-        return this.mTriggerClickMaximumMilliseconds;
-    }
-
     public void setTriggerClickMaximumMilliseconds(final long pClickMaximumMilliseconds) {
         this.mTriggerClickMaximumMilliseconds = pClickMaximumMilliseconds;
     }

@@ -25,9 +25,7 @@ public class HoldDetector extends BaseDetector implements IUpdateHandler {
         this.mHoldDetectorListener = pHoldDetectorListener;
     }
 
-    public long getTriggerHoldMinimumMilliseconds() { return this.mTriggerHoldMinimumMilliseconds; }
     public void setTriggerHoldMinimumMilliseconds(final long pMilliseconds) { this.mTriggerHoldMinimumMilliseconds = pMilliseconds; }
-    public float getTriggerHoldMaximumDistance() { return this.mTriggerHoldMaximumDistance; }
     public void setTriggerHoldMaximumDistance(final float pDistance) { this.mTriggerHoldMaximumDistance = pDistance; }
 
     public boolean isHolding() {

@@ -23,9 +23,6 @@ public class ScrollDetector extends BaseDetector {
         this.mScrollDetectorListener = pScrollDetectorListener;
     }
 
-    public float getTriggerScrollMinimumDistance() { return this.mTriggerScrollMinimumDistance; }
-    public void setTriggerScrollMinimumDistance(final float pDistance) { this.mTriggerScrollMinimumDistance = pDistance; }
-
     @Override
     protected boolean onManagedTouchEvent(final TouchEvent pSceneTouchEvent) {
         final float x = pSceneTouchEvent.getX();

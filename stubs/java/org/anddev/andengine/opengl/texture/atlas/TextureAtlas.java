@@ -1,16 +1,11 @@
-// Stand-in for AndEngine's TextureAtlas (GLES1 API): a sized texture holding image sources at positions, no pixels.
+// Stand-in for AndEngine's TextureAtlas (GLES1 API): a sized texture that places image sources at positions inside it; no pixels.
 package org.anddev.andengine.opengl.texture.atlas;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.source.ITextureAtlasSource;
 
 public abstract class TextureAtlas<T extends ITextureAtlasSource> extends Texture {
-	protected final List<T> mTextureAtlasSources = new ArrayList<T>();
-
 	protected TextureAtlas(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		super(pWidth, pHeight, pTextureOptions);
 	}
@@ -25,14 +20,5 @@ public abstract class TextureAtlas<T extends ITextureAtlasSource> extends Textur
 		}
 		pSource.setTexturePositionX(pTexturePositionX);
 		pSource.setTexturePositionY(pTexturePositionY);
-		this.mTextureAtlasSources.add(pSource);
-	}
-
-	public List<T> getTextureAtlasSources() {
-		return this.mTextureAtlasSources;
-	}
-
-	public void clearTextureAtlasSources() {
-		this.mTextureAtlasSources.clear();
 	}
 }

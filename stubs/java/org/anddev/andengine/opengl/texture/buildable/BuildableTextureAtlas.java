@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.anddev.andengine.opengl.texture.ITexture;
-import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.atlas.TextureAtlas;
 import org.anddev.andengine.opengl.texture.buildable.builder.ITextureBuilder;
 import org.anddev.andengine.opengl.texture.buildable.builder.ITextureBuilder.TextureAtlasSourcePackingException;
@@ -21,10 +20,6 @@ public class BuildableTextureAtlas<T extends ITextureAtlasSource, A extends Text
 		this.mTextureAtlas = pTextureAtlas;
 	}
 
-	public A getTextureAtlas() {
-		return this.mTextureAtlas;
-	}
-
 	@Override
 	public int getWidth() {
 		return this.mTextureAtlas.getWidth();
@@ -35,25 +30,10 @@ public class BuildableTextureAtlas<T extends ITextureAtlasSource, A extends Text
 		return this.mTextureAtlas.getHeight();
 	}
 
-	@Override
-	public TextureOptions getTextureOptions() {
-		return this.mTextureAtlas.getTextureOptions();
-	}
-
 	/** The region (may be null) gets the source's position when build() has packed it. */
 	public void addTextureAtlasSource(final T pSource, final BaseTextureRegion pRegion) {
 		this.mSources.add(pSource);
 		this.mRegions.add(pRegion);
-	}
-
-	public int getPendingTextureAtlasSourceCount() {
-		return this.mSources.size();
-	}
-
-	public void clearTextureAtlasSources() {
-		this.mSources.clear();
-		this.mRegions.clear();
-		this.mTextureAtlas.clearTextureAtlasSources();
 	}
 
 	public void build(final ITextureBuilder<T, A> pTextureBuilder) throws TextureAtlasSourcePackingException {

@@ -24,10 +24,6 @@ public abstract class BaseTextureRegion {
 		this.mTextureRegionBuffer = new TextureRegionBuffer(this);
 	}
 
-	public ITexture getTexture() {
-		return this.mTexture;
-	}
-
 	public int getWidth() {
 		return this.mWidth;
 	}
@@ -36,37 +32,13 @@ public abstract class BaseTextureRegion {
 		return this.mHeight;
 	}
 
-	public void setWidth(final int pWidth) {
-		this.mWidth = pWidth;
-	}
-
-	public void setHeight(final int pHeight) {
-		this.mHeight = pHeight;
-	}
-
-	public int getTexturePositionX() {
-		return this.mTexturePositionX;
-	}
-
-	public int getTexturePositionY() {
-		return this.mTexturePositionY;
-	}
-
 	public void setTexturePosition(final int pX, final int pY) {
 		this.mTexturePositionX = pX;
 		this.mTexturePositionY = pY;
 	}
 
-	public boolean isFlippedHorizontal() {
-		return this.mFlippedHorizontal;
-	}
-
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
 		this.mFlippedHorizontal = pFlippedHorizontal;
-	}
-
-	public boolean isFlippedVertical() {
-		return this.mFlippedVertical;
 	}
 
 	public void setFlippedVertical(final boolean pFlippedVertical) {

@@ -32,14 +32,6 @@ public class TiledTextureRegion extends BaseTextureRegion {
 		return this.getTileHeight();
 	}
 
-	public int getFullWidth() {
-		return this.mWidth;
-	}
-
-	public int getFullHeight() {
-		return this.mHeight;
-	}
-
 	public int getTileWidth() {
 		return this.mWidth / this.mTileColumns;
 	}
@@ -52,24 +44,8 @@ public class TiledTextureRegion extends BaseTextureRegion {
 		return this.mTileColumns;
 	}
 
-	public int getTileRows() {
-		return this.mTileRows;
-	}
-
 	public int getTileCount() {
 		return this.mTileCount;
-	}
-
-	public int getCurrentTileColumn() {
-		return this.mCurrentTileColumn;
-	}
-
-	public int getCurrentTileRow() {
-		return this.mCurrentTileRow;
-	}
-
-	public int getCurrentTileIndex() {
-		return this.mCurrentTileRow * this.mTileColumns + this.mCurrentTileColumn;
 	}
 
 	public void setCurrentTileIndex(final int pTileColumn, final int pTileRow) {
@@ -79,25 +55,6 @@ public class TiledTextureRegion extends BaseTextureRegion {
 		}
 		this.mCurrentTileColumn = pTileColumn;
 		this.mCurrentTileRow = pTileRow;
-	}
-
-	public void setCurrentTileIndex(final int pTileIndex) {
-		if (pTileIndex < 0 || pTileIndex >= this.mTileCount) {
-			throw new IllegalArgumentException("No tile " + pTileIndex + " among " + this.mTileCount);
-		}
-		this.setCurrentTileIndex(pTileIndex % this.mTileColumns, pTileIndex / this.mTileColumns);
-	}
-
-	public void nextTile() {
-		this.setCurrentTileIndex((this.getCurrentTileIndex() + 1) % this.mTileCount);
-	}
-
-	public int getTexturePositionOfCurrentTileX() {
-		return this.mTexturePositionX + this.mCurrentTileColumn * this.getTileWidth();
-	}
-
-	public int getTexturePositionOfCurrentTileY() {
-		return this.mTexturePositionY + this.mCurrentTileRow * this.getTileHeight();
 	}
 
 	@Override

@@ -1,25 +1,18 @@
 // Stand-in for AndEngine's EaseBounceOut (GLES1 API): bounces at the end.
 package org.anddev.andengine.util.modifier.ease;
 
-public class EaseBounceOut implements IEaseFunction {
-	private static EaseBounceOut INSTANCE;
+public class EaseBounceOut extends StandInEaseFunction {
+	private static final EaseBounceOut INSTANCE = new EaseBounceOut();
 
 	private EaseBounceOut() {
 	}
 
 	public static EaseBounceOut getInstance() {
-		if (INSTANCE == null) {
-			INSTANCE = new EaseBounceOut();
-		}
 		return INSTANCE;
 	}
 
 	@Override
-	public float getPercentage(final float pSecondsElapsed, final float pDuration) {
-		return getValue(pSecondsElapsed / pDuration);
-	}
-
-	public static float getValue(final float pPercentage) {
+	protected float getValue(final float pPercentage) {
 		final float p = pPercentage;
 		if (p < 1 / 2.75f) {
 			return 7.5625f * p * p;

@@ -1,25 +1,18 @@
 // Stand-in for AndEngine's EaseCubicInOut (GLES1 API): cubic, slow start and end.
 package org.anddev.andengine.util.modifier.ease;
 
-public class EaseCubicInOut implements IEaseFunction {
-	private static EaseCubicInOut INSTANCE;
+public class EaseCubicInOut extends StandInEaseFunction {
+	private static final EaseCubicInOut INSTANCE = new EaseCubicInOut();
 
 	private EaseCubicInOut() {
 	}
 
 	public static EaseCubicInOut getInstance() {
-		if (INSTANCE == null) {
-			INSTANCE = new EaseCubicInOut();
-		}
 		return INSTANCE;
 	}
 
 	@Override
-	public float getPercentage(final float pSecondsElapsed, final float pDuration) {
-		return getValue(pSecondsElapsed / pDuration);
-	}
-
-	public static float getValue(final float pPercentage) {
+	protected float getValue(final float pPercentage) {
 		if (pPercentage < 0.5f) {
 			return 4 * pPercentage * pPercentage * pPercentage;
 		}

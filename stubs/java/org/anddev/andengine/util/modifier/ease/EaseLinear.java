@@ -1,25 +1,18 @@
 // Stand-in for AndEngine's EaseLinear (GLES1 API): no easing.
 package org.anddev.andengine.util.modifier.ease;
 
-public class EaseLinear implements IEaseFunction {
-	private static EaseLinear INSTANCE;
+public class EaseLinear extends StandInEaseFunction {
+	private static final EaseLinear INSTANCE = new EaseLinear();
 
 	private EaseLinear() {
 	}
 
 	public static EaseLinear getInstance() {
-		if (INSTANCE == null) {
-			INSTANCE = new EaseLinear();
-		}
 		return INSTANCE;
 	}
 
 	@Override
-	public float getPercentage(final float pSecondsElapsed, final float pDuration) {
-		return getValue(pSecondsElapsed / pDuration);
-	}
-
-	public static float getValue(final float pPercentage) {
+	protected float getValue(final float pPercentage) {
 		return pPercentage;
 	}
 }

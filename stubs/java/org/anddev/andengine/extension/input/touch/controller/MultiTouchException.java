@@ -2,12 +2,6 @@
 package org.anddev.andengine.extension.input.touch.controller;
 
 public class MultiTouchException extends Exception {
-    private static final long serialVersionUID = 1L;
-
     public MultiTouchException() {
-    }
-
-    public MultiTouchException(final String pMessage) {
-        super(pMessage);
     }
 }

@@ -28,10 +28,6 @@ public class PinchZoomDetector extends BaseDetector {
         return this.mZooming;
     }
 
-    public float getZoomFactor() {
-        return this.mZoomFactor;
-    }
-
     @Override
     protected boolean onManagedTouchEvent(final TouchEvent pSceneTouchEvent) {
         final MotionEvent motionEvent = pSceneTouchEvent.getMotionEvent();

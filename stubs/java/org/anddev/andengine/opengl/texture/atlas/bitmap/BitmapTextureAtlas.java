@@ -6,10 +6,6 @@ import org.anddev.andengine.opengl.texture.atlas.TextureAtlas;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 
 public class BitmapTextureAtlas extends TextureAtlas<IBitmapTextureAtlasSource> {
-	public BitmapTextureAtlas(final int pWidth, final int pHeight) {
-		this(pWidth, pHeight, TextureOptions.DEFAULT);
-	}
-
 	public BitmapTextureAtlas(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		super(pWidth, pHeight, pTextureOptions);
 	}

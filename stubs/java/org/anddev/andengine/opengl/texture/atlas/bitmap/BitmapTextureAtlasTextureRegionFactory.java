@@ -8,44 +8,16 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 public class BitmapTextureAtlasTextureRegionFactory {
-	private static String sAssetBasePath = "";
-
-	/** pAssetBasePath must end with '/' (or be empty). */
-	public static void setAssetBasePath(final String pAssetBasePath) {
-		if (pAssetBasePath.endsWith("/") || pAssetBasePath.length() == 0) {
-			sAssetBasePath = pAssetBasePath;
-		} else {
-			throw new IllegalArgumentException("pAssetBasePath must end with '/' or be of length zero.");
-		}
-	}
-
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
-	}
-
-	public static void reset() {
-		sAssetBasePath = "";
-	}
-
 	public static TextureRegion createFromAsset(final BitmapTextureAtlas pAtlas, final Context pContext,
 			final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY) {
-		final AssetBitmapTextureAtlasSource source = new AssetBitmapTextureAtlasSource(pContext, sAssetBasePath + pAssetPath);
+		final AssetBitmapTextureAtlasSource source = new AssetBitmapTextureAtlasSource(pContext, pAssetPath);
 		pAtlas.addTextureAtlasSource(source, pTexturePositionX, pTexturePositionY);
 		return new TextureRegion(pAtlas, pTexturePositionX, pTexturePositionY, source.getWidth(), source.getHeight());
 	}
 
-	public static TiledTextureRegion createTiledFromAsset(final BitmapTextureAtlas pAtlas, final Context pContext,
-			final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY, final int pTileColumns,
-			final int pTileRows) {
-		final AssetBitmapTextureAtlasSource source = new AssetBitmapTextureAtlasSource(pContext, sAssetBasePath + pAssetPath);
-		pAtlas.addTextureAtlasSource(source, pTexturePositionX, pTexturePositionY);
-		return new TiledTextureRegion(pAtlas, pTexturePositionX, pTexturePositionY, source.getWidth(),
-				source.getHeight(), pTileColumns, pTileRows);
-	}
-
 	public static TextureRegion createFromAsset(final BuildableBitmapTextureAtlas pAtlas, final Context pContext,
 			final String pAssetPath) {
-		final AssetBitmapTextureAtlasSource source = new AssetBitmapTextureAtlasSource(pContext, sAssetBasePath + pAssetPath);
+		final AssetBitmapTextureAtlasSource source = new AssetBitmapTextureAtlasSource(pContext, pAssetPath);
 		final TextureRegion region = new TextureRegion(pAtlas, 0, 0, source.getWidth(), source.getHeight());
 		pAtlas.addTextureAtlasSource(source, region);
 		return region;
@@ -53,7 +25,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
 
 	public static TiledTextureRegion createTiledFromAsset(final BuildableBitmapTextureAtlas pAtlas,
 			final Context pContext, final String pAssetPath, final int pTileColumns, final int pTileRows) {
-		final AssetBitmapTextureAtlasSource source = new AssetBitmapTextureAtlasSource(pContext, sAssetBasePath + pAssetPath);
+		final AssetBitmapTextureAtlasSource source = new AssetBitmapTextureAtlasSource(pContext, pAssetPath);
 		final TiledTextureRegion region = new TiledTextureRegion(pAtlas, 0, 0, source.getWidth(), source.getHeight(),
 				pTileColumns, pTileRows);
 		pAtlas.addTextureAtlasSource(source, region);

@@ -6,10 +6,6 @@ import org.anddev.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtl
 import org.anddev.andengine.opengl.texture.buildable.BuildableTextureAtlas;
 
 public class BuildableBitmapTextureAtlas extends BuildableTextureAtlas<IBitmapTextureAtlasSource, BitmapTextureAtlas> {
-	public BuildableBitmapTextureAtlas(final int pWidth, final int pHeight) {
-		this(pWidth, pHeight, TextureOptions.DEFAULT);
-	}
-
 	public BuildableBitmapTextureAtlas(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		super(new BitmapTextureAtlas(pWidth, pHeight, pTextureOptions));
 	}

@@ -10,8 +10,6 @@ public interface ITextureBuilder<T extends ITextureAtlasSource, A extends ITextu
 	void pack(A pTextureAtlas, List<T> pTextureAtlasSources) throws TextureAtlasSourcePackingException;
 
 	public static class TextureAtlasSourcePackingException extends Exception {
-		private static final long serialVersionUID = 1L;
-
 		public TextureAtlasSourcePackingException(final String pMessage) {
 			super(pMessage);
 		}

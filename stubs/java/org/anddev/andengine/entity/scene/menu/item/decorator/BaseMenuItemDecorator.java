@@ -18,8 +18,6 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 		mMenuItem = pMenuItem;
 	}
 
-	public IMenuItem getMenuItem() { return mMenuItem; }
-
 	protected abstract void onMenuItemSelected(IMenuItem pMenuItem);
 	protected abstract void onMenuItemUnselected(IMenuItem pMenuItem);
 	protected abstract void onMenuItemReset(IMenuItem pMenuItem);
@@ -32,8 +30,6 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	// ---- IShape / ITouchArea ----
 	@Override public float getWidth() { return mMenuItem.getWidth(); }
 	@Override public float getHeight() { return mMenuItem.getHeight(); }
-	@Override public float getBaseWidth() { return mMenuItem.getBaseWidth(); }
-	@Override public float getBaseHeight() { return mMenuItem.getBaseHeight(); }
 	@Override public float getWidthScaled() { return mMenuItem.getWidthScaled(); }
 	@Override public float getHeightScaled() { return mMenuItem.getHeightScaled(); }
 	@Override public boolean collidesWith(final IShape pOtherShape) { return mMenuItem.collidesWith(pOtherShape); }
@@ -44,8 +40,6 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	// ---- IEntity ----
 	@Override public boolean isVisible() { return mMenuItem.isVisible(); }
 	@Override public void setVisible(final boolean pVisible) { mMenuItem.setVisible(pVisible); }
-	@Override public boolean isIgnoreUpdate() { return mMenuItem.isIgnoreUpdate(); }
-	@Override public void setIgnoreUpdate(final boolean pIgnoreUpdate) { mMenuItem.setIgnoreUpdate(pIgnoreUpdate); }
 	@Override public int getZIndex() { return mMenuItem.getZIndex(); }
 	@Override public void setZIndex(final int pZIndex) { mMenuItem.setZIndex(pZIndex); }
 	@Override public boolean hasParent() { return mMenuItem.hasParent(); }
@@ -56,26 +50,15 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	@Override public void setPosition(final float pX, final float pY) { mMenuItem.setPosition(pX, pY); }
 	@Override public float getRotation() { return mMenuItem.getRotation(); }
 	@Override public void setRotation(final float pRotation) { mMenuItem.setRotation(pRotation); }
-	@Override public float getRotationCenterX() { return mMenuItem.getRotationCenterX(); }
-	@Override public float getRotationCenterY() { return mMenuItem.getRotationCenterY(); }
-	@Override public void setRotationCenter(final float pX, final float pY) { mMenuItem.setRotationCenter(pX, pY); }
 	@Override public float getScaleX() { return mMenuItem.getScaleX(); }
-	@Override public float getScaleY() { return mMenuItem.getScaleY(); }
 	@Override public void setScale(final float pScale) { mMenuItem.setScale(pScale); }
 	@Override public void setScale(final float pScaleX, final float pScaleY) { mMenuItem.setScale(pScaleX, pScaleY); }
-	@Override public float getScaleCenterX() { return mMenuItem.getScaleCenterX(); }
-	@Override public float getScaleCenterY() { return mMenuItem.getScaleCenterY(); }
 	@Override public void setScaleCenter(final float pX, final float pY) { mMenuItem.setScaleCenter(pX, pY); }
-	@Override public float getRed() { return mMenuItem.getRed(); }
-	@Override public float getGreen() { return mMenuItem.getGreen(); }
-	@Override public float getBlue() { return mMenuItem.getBlue(); }
 	@Override public float getAlpha() { return mMenuItem.getAlpha(); }
 	@Override public void setAlpha(final float pAlpha) { mMenuItem.setAlpha(pAlpha); }
 	@Override public void setColor(final float pRed, final float pGreen, final float pBlue) { mMenuItem.setColor(pRed, pGreen, pBlue); }
-	@Override public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) { mMenuItem.setColor(pRed, pGreen, pBlue, pAlpha); }
 	@Override public int getChildCount() { return mMenuItem.getChildCount(); }
 	@Override public IEntity getChild(final int pIndex) { return mMenuItem.getChild(pIndex); }
-	@Override public IEntity getFirstChild() { return mMenuItem.getFirstChild(); }
 	@Override public IEntity getLastChild() { return mMenuItem.getLastChild(); }
 	@Override public void attachChild(final IEntity pEntity) { mMenuItem.attachChild(pEntity); }
 	@Override public boolean detachChild(final IEntity pEntity) { return mMenuItem.detachChild(pEntity); }
@@ -91,8 +74,6 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	@Override public float[] getSceneCenterCoordinates() { return mMenuItem.getSceneCenterCoordinates(); }
 	@Override public float[] convertLocalToSceneCoordinates(final float pX, final float pY) { return mMenuItem.convertLocalToSceneCoordinates(pX, pY); }
 	@Override public float[] convertSceneToLocalCoordinates(final float pX, final float pY) { return mMenuItem.convertSceneToLocalCoordinates(pX, pY); }
-	@Override public Object getUserData() { return mMenuItem.getUserData(); }
-	@Override public void setUserData(final Object pUserData) { mMenuItem.setUserData(pUserData); }
 
 	// ---- IUpdateHandler / IDrawable ----
 	@Override public void onUpdate(final float pSecondsElapsed) { mMenuItem.onUpdate(pSecondsElapsed); }

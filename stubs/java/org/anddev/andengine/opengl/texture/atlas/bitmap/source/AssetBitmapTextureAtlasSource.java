@@ -55,10 +55,6 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
 		return new int[] { pWidth, pHeight };
 	}
 
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
-
 	@Override
 	public int getWidth() {
 		return this.mWidth;
