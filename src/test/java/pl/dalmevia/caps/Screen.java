@@ -3,12 +3,14 @@ package pl.dalmevia.caps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import pl.dalmevia.caps.admob.R;
 
 /**
  * Drives the app as a player does, for the start and the tests: launches activities, runs app time
@@ -68,6 +72,12 @@ public final class Screen {
 				controller.destroy();
 			}
 		}
+	}
+
+	/** The game server's address: the server_host and server_port settings NioClient reads. */
+	public static InetSocketAddress gameServer() {
+		Context app = RuntimeEnvironment.getApplication();
+		return new InetSocketAddress(app.getString(R.string.server_host), Integer.parseInt(app.getString(R.string.server_port)));
 	}
 
 	/** Runs the given seconds of app time in engine-sized steps, letting background loaders finish. */

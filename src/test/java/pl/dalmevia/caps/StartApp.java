@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import pl.dalmevia.caps.admob.R;
 import servers.GameServer;
 import servers.HttpStandIn;
 
@@ -42,8 +41,7 @@ public class StartApp {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Screen.realTimeShare = 0.2;
 		HttpStandIn server = new HttpStandIn();
-		GameServer gameServer = new GameServer(RuntimeEnvironment.getApplication().getString(R.string.server_host),
-				Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.server_port)));
+		GameServer gameServer = new GameServer(Screen.gameServer().getHostString(), Screen.gameServer().getPort());
 		startStandIn("HttpStandIn", server::start);
 		startStandIn("GameServer", gameServer::start);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

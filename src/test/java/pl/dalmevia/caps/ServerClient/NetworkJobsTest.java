@@ -76,7 +76,7 @@ public class NetworkJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new GameServer("127.0.0.1", 5050).start();
+		server = new GameServer(Screen.gameServer().getHostString(), Screen.gameServer().getPort()).start();
 		app.getSharedPreferences("CAP_DECORATION", 0).edit().putInt("CAP1", 3).putInt("CAP2", 4).putInt("CAP3", 5).commit();
 	}
 
@@ -349,7 +349,7 @@ public class NetworkJobsTest {
 
 	/** Another player in the lobby, on a bare socket. */
 	static class Peer {
-		final Socket socket = new Socket("127.0.0.1", 5050);
+		final Socket socket = new Socket(Screen.gameServer().getHostString(), Screen.gameServer().getPort());
 		final BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 
 		Peer() throws Exception {

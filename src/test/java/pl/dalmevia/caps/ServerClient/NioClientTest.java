@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import pl.dalmevia.caps.Screen;
 
 /**
  * NioClient against a bare socket at the server_host:server_port it reads from the strings: one
@@ -38,7 +39,7 @@ public class NioClientTest {
 	public void listen() throws Exception {
 		server = new ServerSocket();
 		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress("127.0.0.1", 5050));
+		server.bind(Screen.gameServer());
 		server.setSoTimeout(5000);
 		client = new NioClient(RuntimeEnvironment.getApplication());
 		peer = server.accept();
