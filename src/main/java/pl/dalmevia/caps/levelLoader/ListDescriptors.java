@@ -54,8 +54,6 @@ public class ListDescriptors {
 
 		status = LevelStatus.LEVEL_BLOCKED;
 
-		loadedMap = main.getSharedPreferences(prefsName, 0).getAll();
-
 		loadDescriptor();
 
 	}
