@@ -73,6 +73,7 @@ public class DownloadJobsTest {
 		assertEquals(Main.class.getName(), next.getComponent().getClassName());
 		assertFalse(next.hasExtra("shouldCheck"));
 		assertTrue(app.getSharedPreferences("IS_DOWNLOADED", 0).getBoolean("IS_DOWNLOADED", false));
+		assertEquals(HttpStandIn.VERSION, app.getSharedPreferences("OPTIONS", 0).getString("UpdateVersion", null));
 		File data = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName());
 		assertArrayEquals(app.getAssets().open("table_12_6.xml").readAllBytes(),
 				Files.readAllBytes(new File(data, "files/table_12_6.xml").toPath()));
@@ -82,9 +83,19 @@ public class DownloadJobsTest {
 	}
 
 	@Test
-	public void mainOpensTheUpdateWhenTheServerVersionDiffers() throws Exception {
-		app.getSharedPreferences("IS_DOWNLOADED", 0).edit().putBoolean("IS_DOWNLOADED", true).commit();
-		app.getSharedPreferences("OPTIONS", 0).edit().putString("UpdateVersion", "0").commit();
+	public void mainOpensTheUpdateWhenTheServerPublishesANewerVersion() throws Exception {
+		Activity first = launch();
+		assertTrue(Screen.tap(Screen.engine(first), app.getString(R.string.yes)));
+		assertTrue("timed out", Screen.until(first::isFinishing, 300));
+		shadowOf(first).getNextStartedActivity();
+		byte[] newer = "2\n".getBytes(StandardCharsets.US_ASCII);
+		http.getServer().removeContext("/zipversionnew.txt");
+		http.getServer().createContext("/zipversionnew.txt", ex -> {
+			ex.sendResponseHeaders(200, newer.length);
+			ex.getResponseBody().write(newer);
+			ex.close();
+		});
+
 		Activity launcher = Screen.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		Intent toMain = shadowOf(launcher).getNextStartedActivity();
 		assertTrue(toMain.getBooleanExtra("shouldCheck", false));
@@ -94,7 +105,7 @@ public class DownloadJobsTest {
 		Intent update = shadowOf(main).getNextStartedActivity();
 		assertEquals(DownloadAllActivity.class.getName(), update.getComponent().getClassName());
 		assertTrue(update.getBooleanExtra("isUpdate", false));
-		assertEquals(HttpStandIn.VERSION, update.getStringExtra("UpdateVersion"));
+		assertEquals("2", update.getStringExtra("UpdateVersion"));
 		Activity updating = Screen.follow(Screen.launch(update), 1);
 		assertTrue(Screen.shows(Screen.engine(updating), app.getString(R.string.information_upgrade_titlle)));
 	}

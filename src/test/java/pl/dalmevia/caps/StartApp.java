@@ -63,6 +63,8 @@ public class StartApp {
 			activity = Screen.follow(activity, 6);
 			print(activity);
 		}
+		System.out.println("stored OPTIONS/UpdateVersion: " + RuntimeEnvironment.getApplication()
+				.getSharedPreferences("OPTIONS", 0).getString("UpdateVersion", null));
 		server.stop();
 		gameServer.stop();
 	}

@@ -382,8 +382,9 @@ public class DownloadAllActivity extends BaseGameActivity implements BuyInterfac
     }
 
     /**
-     * On success the flag goes to true in IS_DOWNLOADED, and the version from the intent goes to
-     * OPTIONS under UpdateVersion, before the game starts.
+     * On success the flag goes to true in IS_DOWNLOADED, and for an update the version from the
+     * intent goes to OPTIONS under UpdateVersion, before the game starts. A first download keeps
+     * the version that LevelAllDownloader stored.
      */
     @Override
     public void doDownloadOK( ) {
@@ -394,7 +395,9 @@ public class DownloadAllActivity extends BaseGameActivity implements BuyInterfac
         editor.putBoolean( "IS_DOWNLOADED" , DownloadAllActivity.this.isDownloaded ).commit( );
 
         editor = getSharedPreferences( "OPTIONS" , 0 ).edit( );
-        editor.putString( "UpdateVersion" , this.versionToSave ).commit( );
+        if ( isUpdate ) {
+            editor.putString( "UpdateVersion" , this.versionToSave ).commit( );
+        }
         // Level progress is seeded only for a first full download. An update keeps the stored
         // level and table states and only rewrites the two flags above.
         if ( !isUpdate ) {
@@ -622,8 +625,8 @@ public class DownloadAllActivity extends BaseGameActivity implements BuyInterfac
         isDownloaded = settings.getBoolean( "IS_DOWNLOADED" , false );
         this.isUpdate = getIntent( ).getBooleanExtra( "isUpdate" , false );
         this.versionToSave = getIntent( ).getStringExtra( "UpdateVersion" );
-        // A missing extra becomes the text "null", which doDownloadOK later stores as
-        // UpdateVersion, so that key never holds a real null.
+        // A missing extra becomes the text "null". doDownloadOK stores it only for an update,
+        // which Main starts with the extra set.
         if ( this.versionToSave == null ) {
             this.versionToSave = "null";
         }
