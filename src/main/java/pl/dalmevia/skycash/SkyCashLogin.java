@@ -476,6 +476,8 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 	public void doLoginOK() {
 		if(remember.isChecked()){
 			saveData();
+		}else{
+			getSharedPreferences("loginData", MODE_PRIVATE).edit().clear().commit();
 		}
 		
 	}

@@ -70,6 +70,8 @@ public class SkyCashLoginRegister extends Activity implements SkyCashDialogsMeth
 		packageName = getIntent().getStringExtra("packageName");
 		messageToSend = getIntent().getStringExtra("MessageToSend");	
 		skayCashName = getIntent().getStringExtra("skyCashId");
+		// SkyCashLogin sends its login with the "phone:48" prefix; the login field holds it without.
+		login = skayCashName.substring("phone:48".length());
 		gameType = getIntent().getStringExtra("GameType");
 		passwd = getIntent().getStringExtra("Password");
 		toSkyCashIDValue =  getIntent().getStringExtra("ToSkyCashID");

@@ -43,6 +43,7 @@ import pl.dalmevia.caps.admob.R;
 import pl.dalmevia.skycash.SkyCashHelp;
 import pl.dalmevia.skycash.SkyCashLogin;
 import pl.dalmevia.skycash.SkyCashLoginRegister;
+import pl.dalmevia.skycash.SkyCashPin;
 import servers.HttpStandIn;
 
 /**
@@ -323,6 +324,44 @@ public class BuyJobsTest {
 		assertFalse(back.getBooleanExtra("Billing", true));
 		assertEquals("OneVsOne", back.getStringExtra("GameType"));
 		assertEquals(1, back.getIntExtra("TableToBuy", -1));
+	}
+
+	/** J23 accepted from the register screen: the PIN screen confirms the payment for the account that logged in. */
+	@Test
+	public void pinConfirmationNamesTheAccountThatLoggedIn() throws Exception {
+		prefs("loginData").edit().putString("login", "500100200").putString("password", "secret").commit();
+		AtomicReference<String> request = route("/tip/request", "{\"sessionId\":\"S1\",\"payReference\":\"P1\"}");
+		LevelBuyActivity shop = shop(5, "Single");
+		tap(shop, scene(shop).skyCashMethod);
+		Activity register = next(next(shop));
+
+		register.findViewById(R.id.first_loginbutton).performClick();
+		Activity pin = Screen.launch(Screen.started(register, 5));
+		((EditText) pin.findViewById(R.id.pinInput)).setText("1234");
+		pin.findViewById(R.id.pinButton).performClick();
+		dialog(R.string.general_error);
+		JSONObject sent = new JSONObject(request.get());
+		assertEquals("1234", sent.getString("pin"));
+		assertEquals("phone:48500100200", sent.getString("account"));
+	}
+
+	/** J23 on the login form: a login with remember unticked forgets the stored one. */
+	@Test
+	public void untickedRememberForgetsTheStoredLogin() throws Exception {
+		prefs("loginData").edit().putString("login", "500100200").putString("password", "secret").commit();
+		route("/tip/request", "{\"sessionId\":\"S1\",\"payReference\":\"P1\"}");
+		LevelBuyActivity shop = shop(1, "Single");
+		tap(shop, scene(shop).skyCashMethod);
+		Activity register = next(next(shop));
+		register.findViewById(R.id.editdata).performClick();
+		Activity form = next(register);
+
+		CheckBox remember = form.findViewById(R.id.remember);
+		assertTrue(remember.isChecked());
+		remember.setChecked(false);
+		form.findViewById(R.id.loginButton).performClick();
+		assertEquals(SkyCashPin.class.getName(), Screen.started(form, 5).getComponent().getClassName());
+		assertTrue(prefs("loginData").getAll().isEmpty());
 	}
 
 	/** J23 help on a phone: the sign-up SMS CW3 to 4777, then the shop asks to open the SMS inbox. */
