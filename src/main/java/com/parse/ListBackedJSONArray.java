@@ -554,10 +554,10 @@ class ListBackedJSONArray<T> extends JSONArray implements List<T> {
 
   @Override
   public JSONArray put(int index, double value) throws JSONException {
-    maybePadWithNulls(index);
     if (Double.isNaN(value) || Double.isInfinite(value)) {
       throw new JSONException("Value is infinite");
     }
+    maybePadWithNulls(index);
     data.set(index, value);
     return this;
   }
@@ -598,7 +598,7 @@ class ListBackedJSONArray<T> extends JSONArray implements List<T> {
       output = null;
     } else {
       output = new JSONObject();
-      for (int i=0; i < size(); i++) {
+      for (int i=0; i < size() && i < names.length(); i++) {
         output.put(names.optString(i), get(i));
       }
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import pl.dalmevia.caps.admob.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -320,13 +321,13 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 	}
 	@Override
 	public String convertStreamToString(InputStream is) throws IOException {
-	    StringBuffer out = new StringBuffer();
+	    ByteArrayOutputStream out = new ByteArrayOutputStream();
 	    byte[] b = new byte[4096];
 	    int n;
 	    String res;
 	   
 	    while ((n = is.read(b)) != -1) {
-	       out.append(new String(b, 0, n));
+	       out.write(b, 0, n);
 	    }
 	    res =  out.toString();
 

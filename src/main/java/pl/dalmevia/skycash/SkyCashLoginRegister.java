@@ -16,6 +16,7 @@ import android.widget.Button;
 
 import pl.dalmevia.caps.admob.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -90,7 +91,7 @@ public class SkyCashLoginRegister extends Activity implements SkyCashDialogsMeth
 			public void onClick(View v) {
 				// Placeholder credentials open the login form instead of sending a request. The
 				// new request object is kept so the retry buttons can resend it.
-				if(skayCashName.startsWith("no") || passwd.startsWith("no_pass")){
+				if(skayCashName.startsWith("no_") || passwd.startsWith("no_pass")){
 					startLoginActicity(false);
 				}else{
 					loginJSON = new loginUserJSON(skayCashName,passwd,SkyCashLoginRegister.this);
@@ -294,12 +295,12 @@ public class SkyCashLoginRegister extends Activity implements SkyCashDialogsMeth
 	@Override
 	public String convertStreamToString(InputStream is) 
 			throws IOException {
-			// Each chunk of up to 4096 bytes is decoded on its own with the platform charset. The
-			// stream is read to the end but not closed here.
-			StringBuffer out = new StringBuffer();
+			// The bytes are read to the end in chunks of up to 4096 and decoded once with the
+			// platform charset. The stream is not closed here.
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] b = new byte[4096];
 			for (int n; (n = is.read(b)) != -1;) {
-			out.append(new String(b, 0, n));
+			out.write(b, 0, n);
 			}
 			return out.toString();
 			}

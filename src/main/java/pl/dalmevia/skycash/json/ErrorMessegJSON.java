@@ -1,7 +1,7 @@
 package pl.dalmevia.skycash.json;
 
 /**
- * Holds error keys as plain strings; most values match their field name, so code that compares or
+ * Holds error keys as plain strings; each value matches its field name, so code that compares or
  * looks up by value depends on these exact spellings, including those without the _MSG suffix.
  */
 public class ErrorMessegJSON {
@@ -25,7 +25,7 @@ public class ErrorMessegJSON {
 	public static String BAD_RECEIVER_ACCOUNT_MSG = "BAD_RECEIVER_ACCOUNT_MSG";
 	public static String UNKNOWN_RECEIVER_MSG = "UNKNOWN_RECEIVER_MSG";
 	public static String NOT_ENOUGH_MONEY_MSG = "NOT_ENOUGH_MONEY_MSG";
-	public static String PAY_INIT_TIMED_OUT_OR_INVALID_MSG = "PAYMENT_REJECTED_MSG";
+	public static String PAY_INIT_TIMED_OUT_OR_INVALID_MSG = "PAY_INIT_TIMED_OUT_OR_INVALID_MSG";
 	public static String PAYMENT_REJECTED_MSG = "PAYMENT_REJECTED_MSG";
 	public static String MISSING_REQUIRED_DATA = "MISSING_REQUIRED_DATA";
 	public static String NO_CHARGE_REQUIRED_MSG = "NO_CHARGE_REQUIRED_MSG";
