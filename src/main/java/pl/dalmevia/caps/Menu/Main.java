@@ -1,6 +1,7 @@
 package pl.dalmevia.caps.Menu;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1050,7 +1051,11 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 			cURL = googlePlay;
 		}
 
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cURL)));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cURL)));
+		} catch (ActivityNotFoundException ex) {
+			// No app on the device opens the store link; the menu stays.
+		}
 		doShowRateIt = false;
 		menuScene.unregisterTouchArea(rateItBack);
 		rateItBack.setVisible(false);

@@ -217,6 +217,17 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void rateMeWithNoStoreAppHidesTheBadgeAndKeepsTheMenu() {
+		prefs("apprater").edit().putLong("launch_count", 2).commit();
+		Main main = menu(new Intent());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(main, main.menuScene, main.rateItBack);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertFalse(main.rateItBack.isVisible());
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
 	public void backAndExitCloseOneLayerAtATimeThenFinish() {
 		decorationsChosen();
 		Main main = menu(new Intent());
