@@ -605,6 +605,8 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 				tmpIcon.setScale(1f);
 
 			}
+			// A thumb press lifted before the scroll threshold never reaches onScroll.
+			isScrollTouched = false;
 		}
 		return true;
 	}

@@ -527,6 +527,8 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 				DecorationSprite tmpIcon = it.next();	
 					tmpIcon.setScale(1f);
 			}
+			// A thumb press lifted before the scroll threshold never reaches onScroll.
+			isScrollTouched = false;
 		}
 		return true;
 	}

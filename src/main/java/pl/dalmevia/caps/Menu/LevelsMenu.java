@@ -950,6 +950,8 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 			for (LevelIcon tmpIcon : listIcons) {
 				tmpIcon.setScale(1f);
 			}
+			// A thumb press lifted before the scroll threshold never reaches onScroll.
+			this.isScrollTouched=false;
 		}
 
 		return true;

@@ -19,6 +19,7 @@ import android.view.View;
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,25 @@ public class MenuJobsTest {
 	private static void key(Main main, int code) {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		Screen.run(1.2);
+	}
+
+	private static IEntity item(Scene menu, int id) {
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			if (menu.getChild(i) instanceof IMenuItem && ((IMenuItem) menu.getChild(i)).getID() == id) {
+				return menu.getChild(i);
+			}
+		}
+		throw new AssertionError(id);
+	}
+
+	/** A finger drag straight up or down at x 400, in 10 px steps. */
+	private static void drag(Engine engine, int fromY, int toY) {
+		int step = toY < fromY ? -10 : 10;
+		Screen.touch(engine, 400, fromY, TouchEvent.ACTION_DOWN);
+		for (int y = fromY + step; y != toY + step; y += step) {
+			Screen.touch(engine, 400, y, TouchEvent.ACTION_MOVE);
+		}
+		Screen.touch(engine, 400, toY, TouchEvent.ACTION_UP);
 	}
 
 	private static LevelIcon icon(LevelsMenu levels, String name) {
@@ -264,13 +284,9 @@ public class MenuJobsTest {
 		tap(main, levels, icon(levels, "table_2_2"));
 		assertNull(shadowOf(main).getNextStartedActivity());
 
-		Engine engine = main.getEngine();
 		LevelIcon open = icon(levels, "table_2_1");
-		Screen.touch(engine, 400, 300, TouchEvent.ACTION_DOWN);
-		for (int y = 290; y >= 200; y -= 10) {
-			Screen.touch(engine, 400, y, TouchEvent.ACTION_MOVE);
-		}
-		Screen.touch(engine, 400, 200, TouchEvent.ACTION_UP);
+		tap(main, levels, levels.greenRect);
+		drag(main.getEngine(), 300, 200);
 		assertEquals(55, open.getY(), 0.5f);
 		assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -319,5 +335,18 @@ public class MenuJobsTest {
 		for (int slot = 0; slot < 3; slot++) {
 			assertSame(main.TextureRegionDecorations[picked[slot]], levels.capssDeco[slot].getTextureRegion());
 		}
+	}
+
+	@Test
+	public void oneVsOneChooserListFollowsTheFingerAfterATapOnTheScrollThumb() {
+		Main main = menu(new Intent());
+		tap(main, main.menuScene, item(main.menuScene, main.MAIN_PLAY_MULTIPLAYER));
+		tap(main, main.multiplayerScene, item(main.multiplayerScene, 1));
+		CapDecorationChooseOneVsOne chooser = main.chooseOneVsOneScene;
+		DecorationSprite first = chooser.decorationsSpriteList.get(0);
+		float top = first.getY();
+		tap(main, chooser, chooser.greenRect);
+		drag(main.getEngine(), 300, 250);
+		assertEquals(top - 50, first.getY(), 0.5f);
 	}
 }
