@@ -221,6 +221,7 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 		{
 
 			for (int i =  0; i < 3; i++) {
+				final int j = i;
 				// Caps sit at x = 300, 368 and 436.
 				capss[i] = new Sprite(i * 68 + 300, 390, main.capRedRegion){
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -238,7 +239,7 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 							}
 							isWaitingForConnection=false;
 							
-							startCapChoose(0);
+							startCapChoose(j);
 							
 							
 
@@ -663,8 +664,8 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 							isWaitingForConnection=false;
 							
 							
-							// Unlike the caps built in the constructor, each rebuilt cap opens the
-							// chooser on its own index.
+							// Each rebuilt cap opens the chooser on its own index, as in the
+							// constructor.
 							startCapChoose(j);
 			
 
@@ -860,7 +861,7 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 
 	/**
 	 * In network mode, leaving while waiting only leaves the table. Otherwise the client is
-	 * unregistered and the connection closed on the UI thread.
+	 * unregistered and the connection closed on the update thread.
 	 */
 	public void back() {
 		super.back();
@@ -881,7 +882,7 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 			{
 				if(main.capApp.getNioClient()!=null)
 				{
-					main.runOnUiThread(new Runnable() {
+					main.runOnUpdateThread(new Runnable() {
 						
 						@Override
 						public void run() {
