@@ -225,8 +225,8 @@ public class DownloadAllActivity extends BaseGameActivity implements BuyInterfac
         this.informationDescription = getResources( ).getString( R.string.information_download_description );
         this.errorTitlle = getResources( ).getString( R.string.errortodownload_titlle );
         this.errorDescription = getResources( ).getString( R.string.errortodownload_description );
-        this.noSDCardTitlle = getResources( ).getString( R.string.nosdcard_description );
-        this.noSDCardDescription = getResources( ).getString( R.string.nosdcard_titlle );
+        this.noSDCardTitlle = getResources( ).getString( R.string.nosdcard_titlle );
+        this.noSDCardDescription = getResources( ).getString( R.string.nosdcard_description );
         this.noMemmoryOnCardTitlle = getResources( ).getString( R.string.tosmallfreememmoery_titlle );
         this.noMemmoryOnCardDescription = getResources( ).getString( R.string.tosmallfreeMemmoery_description );
         this.noNetworkTitlle = getResources( ).getString( R.string.nointernetconnection_titlle );
@@ -291,7 +291,7 @@ public class DownloadAllActivity extends BaseGameActivity implements BuyInterfac
         menu.attachChild( this.errorDialog );
         this.noSDCardDialog = new AskDialog( this.NO_SD_CARD , this , this.noSDCardTitlle , this.noSDCardDescription );
         menu.attachChild( this.noSDCardDialog );
-        this.noMemmoryOnCardDialog = new AskDialog( this.MEMMORY , this , this.noNetworkTitlle , this.noNetworkDescription );
+        this.noMemmoryOnCardDialog = new AskDialog( this.MEMMORY , this , this.noMemmoryOnCardTitlle , this.noMemmoryOnCardDescription );
         menu.attachChild( this.noMemmoryOnCardDialog );
         this.noNetworkDialog = new AskDialog( this.MEMMORY , this , this.noNetworkTitlle , this.noNetworkDescription );
         menu.attachChild( this.noNetworkDialog );
@@ -693,6 +693,7 @@ public class DownloadAllActivity extends BaseGameActivity implements BuyInterfac
         // The last argument caps the text at 8 characters, which is enough for "100 %".
         this.precentOfDownload = new ChangeableText( 85 , 4 , this.fontWhite , "0 %" , 8 );
         this.precentOfDownload.setColor( 0 , 1 , 0 );
+        this.downloadingDialog.attachChild( this.precentOfDownload );
         for ( int i = 0 ; i < 10 ; i++ ) {
             // Caps are 37 units apart starting at x = -5, so cap 0 sits at -5 and cap 9 at 328,
             // both at y = 140 inside the dialog.
