@@ -91,8 +91,9 @@ public class DoubleTapDetector extends BaseDetector{
                     case TouchEvent.ACTION_CANCEL:
                             final long upTimeMilliseconds = pSceneTouchEvent.getMotionEvent().getEventTime();
                             // A press held longer than the click limit adds no tap, and its down
-                            // time stays until the next press.
-                            if(upTimeMilliseconds - this.mDownTimeMilliseconds <= this.mTriggerClickMaximumMilliseconds) {
+                            // time stays until the next press. A release with no press since the
+                            // last tap adds none either.
+                            if(this.mDownTimeMilliseconds != Long.MIN_VALUE && upTimeMilliseconds - this.mDownTimeMilliseconds <= this.mTriggerClickMaximumMilliseconds) {
                                     this.mDownTimeMilliseconds = Long.MIN_VALUE;
                                     addTap(pSceneTouchEvent);
                             }
@@ -112,6 +113,11 @@ public class DoubleTapDetector extends BaseDetector{
             // The press time is stored, not the release time, so tap spacing is measured between
             // presses.
             taps.add(new Tap(pSceneTouchEvent.getMotionEvent().getDownTime(), pSceneTouchEvent.getMotionEvent().getX(), pSceneTouchEvent.getMotionEvent().getY()));
+            // Only the last two taps are ever compared.
+            if(taps.size() > 2)
+            {
+                taps.remove(0);
+            }
             
             if(taps.size() >= 2)
             {
