@@ -560,7 +560,7 @@ public class MainMenuSceneLoader extends GameScene {
 		 main.gMusicItem.setPosition(450, 800);
 		 
 		 
-		 main.soundText.setPosition(20, 30);
+		 main.musicText.setPosition(20, 30);
 		 main.musicGreen.setPosition(-15, 23);
 		 main.musicIcon.setPosition(15, 18);
 		 main.offMusic.setPosition(10, 10);
@@ -798,7 +798,7 @@ public class MainMenuSceneLoader extends GameScene {
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 				
-				detachChild(whiteRect);
+				main.menuScene.detachChild(whiteRect);
 
 				
 				
