@@ -407,9 +407,9 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 						cap.setAlpha(0.3f- Math.abs((cap.getY() - TranslationY))/400); // ukryte za gora
 						cap.getLastChild().setAlpha(0.3f- Math.abs((cap.getY() - TranslationY))/100); // ukryte za gora
 					}else 
-					if (cap.getY()>480 - downVisible - cap.getHeight() + 20)
+					if (cap.getY()>480 - downVisible - cap.getHeight())
 					{
-						float c = (tmpIcon.getY() - (480 - downVisible  - cap.getHeight()));
+						float c = (cap.getY() - (480 - downVisible  - cap.getHeight()));
 						cap.setAlpha(0.3f- Math.abs((c/400)));
 						cap.getLastChild().setAlpha(1f- Math.abs((c/100)));
 						
@@ -617,7 +617,7 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 			final float pMenuItemLocalY) {
 		if (pMenuItem.getID() == LEVELS_BACK) 
 		{
-			main.playBackSound();
+			// back() plays the back sound.
 			if (main.levelIconsScene!= null)
 				main.levelIconsScene.reloadIcons();
 			back();

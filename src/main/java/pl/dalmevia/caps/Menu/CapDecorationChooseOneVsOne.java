@@ -362,7 +362,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 						cap.getLastChild().setAlpha(
 								0.3f - Math.abs(cap.getY() - TranslationY)
 										/ 100f);
-					} else if (cap.getY() > (480 - downVisible - cap.getHeight() + 20)) {
+					} else if (cap.getY() > (480 - downVisible - cap.getHeight())) {
 
 						float c = cap.getY()
 								- (480 - downVisible - cap.getHeight());
@@ -537,7 +537,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 	public boolean onMenuItemClicked(MenuScene pMenuScene, IMenuItem pMenuItem,
 			float pMenuItemLocalX, float pMenuItemLocalY) {
 		if (pMenuItem.getID() == LEVELS_BACK) {
-			main.playBackSound();
+			// back() plays the back sound.
 			if (main.levelIconsScene != null) {
 			main.levelIconsScene.reloadIcons();
 			}
