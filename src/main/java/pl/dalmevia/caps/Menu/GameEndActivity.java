@@ -1,5 +1,6 @@
 package pl.dalmevia.caps.Menu;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -409,7 +410,11 @@ public class GameEndActivity extends BaseGameActivity implements IOnSceneTouchLi
 	public void startGetMoreGames(){
 		Uri uri = Uri.parse("market://search?q=pub:ExamplePublisher");
 		Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException ex) {
+			// No app on the device opens the store link; this screen stays.
+		}
 	}
 	
 	/**

@@ -801,6 +801,7 @@ public class LevelBuyScene extends MenuScene implements MenuScene.IOnMenuItemCli
 	{
 		 precentOfDownload = new ChangeableText(85, 4, buyActivity.fontWhite, "0 %", 8);
 		 precentOfDownload.setColor(0, 1, 0);
+		 downloading.attachChild(precentOfDownload);
 		
 		for(int i=0; i<10;i++)
 		{

@@ -973,10 +973,9 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 		// open. Otherwise the menu closes and the connection is shut down.
 		if(pMenuItem.getID()==LEVELS_BACK)
 		{
-			main.playBackSound();
 			if(isWaitingForConnection==true)
 			{
-				
+				main.playBackSound();
 				main.capApp.sendCommand(Comands.leave_table, "leaving");
 				hideWaiting();
 			}
