@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pl.dalmevia.caps.GameLogics.CapserAI;
 import pl.dalmevia.caps.GameLogics.MatchStatus;
 import pl.dalmevia.caps.Menu.CapDecorationChooseOneVsOne;
 import pl.dalmevia.caps.Menu.GameEndActivity;
@@ -294,6 +295,23 @@ public class MatchJobsTest {
 		Screen.run(1);
 		Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(50, shadowOf(vibrator).getMilliseconds());
+	}
+
+	@Test
+	public void cpuAtMediumMeasuresTheWayToTheWallBehindACapStraightBelowItsShooter() {
+		seedLevels("LEVELS_MEDIUM");
+		CapWars game = startSingle("table_2_1", Main.LEVEL_MEDIUM);
+		Cap shooter = null, target = null;
+		for (Cap cap : game.capsStatus) {
+			shooter = cap.team == cap.team2 && shooter == null ? cap : shooter;
+			target = cap.team == cap.team1 && target == null ? cap : target;
+		}
+		// the shooter at the table's centre, the target 160 px straight below it
+		float x = (game.minX + game.maxX) / 2 / 32, y = (game.minY + game.maxY) / 2 / 32;
+		shooter.obj.getBody().setTransform(x, y, 0);
+		target.obj.getBody().setTransform(x, y + 5, 0);
+		CapserAI ai = Screen.field(game.gameLogic, "ai");
+		assertEquals(game.maxY - (y + 5) * 32, ai.getDistanceToEdge(shooter, target), 0.5);
 	}
 
 	// ---- driving a match ----

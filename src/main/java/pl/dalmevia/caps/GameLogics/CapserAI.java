@@ -195,16 +195,17 @@ public class CapserAI implements IUpdateHandler {
             lineSlope = (posShooter.y - posTarget.y) / (posShooter.x - posTarget.x);
             lineIntercept = posTarget.y - (lineSlope * posTarget.x);
             // The wall is picked on the far side of the target from the shooter: a shooter with
-            // greater y means the path continues toward minY, otherwise toward maxY.
+            // greater y means the path continues toward minY, otherwise toward maxY. A vertical line
+            // (both caps at the same x) has no finite slope and meets that wall at the target's x.
             if (posShooter.y > posTarget.y) {
-                x_min_y = -((lineIntercept - game.minY) / lineSlope);
+                x_min_y = posShooter.x == posTarget.x ? posTarget.x : -((lineIntercept - game.minY) / lineSlope);
                 if (x_min_y >= game.minX && x_min_y <= game.maxX) {
                     rec = new Rectangle(x_min_y, game.minY, 20, 20);
                     rec.setColor(1, 0, 0);
                     distPoint = new Vector2(x_min_y, game.minY);
                 }
             } else if (posShooter.y <= posTarget.y) {
-                x_max_y = -((lineIntercept - game.maxY) / lineSlope);
+                x_max_y = posShooter.x == posTarget.x ? posTarget.x : -((lineIntercept - game.maxY) / lineSlope);
                 if (x_max_y >= game.minX && x_max_y <= game.maxX) {
                     rec = new Rectangle(x_max_y, game.maxY, 20, 20);
                     rec.setColor(1, 1, 0);
