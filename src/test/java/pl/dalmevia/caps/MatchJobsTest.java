@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 
@@ -24,6 +25,7 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.menu.MenuScene;
 import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.MathUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,8 @@ import pl.dalmevia.caps.Menu.LevelsMenu;
 import pl.dalmevia.caps.Menu.Main;
 import pl.dalmevia.caps.Menu.MultiplayerMenu;
 import pl.dalmevia.caps.admob.R;
+import pl.dalmevia.caps.particles.BonusParticle;
+import pl.dalmevia.caps.particles.ThrowParticle;
 
 /**
  * A match from the extras LevelsMenu gives to its result: the table, throws, the CPU at both
@@ -312,6 +316,23 @@ public class MatchJobsTest {
 		target.obj.getBody().setTransform(x, y + 5, 0);
 		CapserAI ai = Screen.field(game.gameLogic, "ai");
 		assertEquals(game.maxY - (y + 5) * 32, ai.getDistanceToEdge(shooter, target), 0.5);
+	}
+
+	@Test
+	public void bonusAndThrowBurstsOfAnotherColourRunOnTheTable() {
+		seedLevels("LEVELS");
+		CapWars game = startSingle("table_1_1", Main.LEVEL_EASY);
+		Cap cap = game.capsStatus.get(0);
+		TextureRegion dot = cap.obj.getFace().getTextureRegion();
+		BonusParticle bonus = new BonusParticle(400, 240, 20, Color.GREEN, dot, 20, 20, game.myScene, game.gameLogic, cap.obj, cap.obj);
+		ThrowParticle trail = new ThrowParticle(400, 240, 20, Color.GREEN, dot, 20, 20, game.myScene);
+		bonus.init(System.currentTimeMillis());
+		bonus.start();
+		trail.init(System.currentTimeMillis());
+		trail.start();
+		Screen.run(1);
+		assertTrue(bonus.system.hasParent() && bonus.system.isParticlesSpawnEnabled());
+		assertTrue(trail.system.hasParent() && trail.system.isParticlesSpawnEnabled());
 	}
 
 	// ---- driving a match ----

@@ -82,7 +82,10 @@ public class BonusParticle implements ParticleController, IUpdateHandler {
 		system.addParticleInitializer(rotIni);
 		system.addParticleInitializer(colorIni);
 		system.addParticleModifier(colorMod);
-		system.addParticleModifier(colorMod2);
+		// Only the red and yellow bursts have a second colour ramp.
+		if (colorMod2 != null) {
+			system.addParticleModifier(colorMod2);
+		}
 		system.addParticleModifier(scaleMod);
 		system.addParticleModifier(scaleMod2);
 		system.addParticleModifier(alphaMod);

@@ -62,9 +62,14 @@ public class ThrowParticle implements ParticleController {
 		system.addParticleInitializer(velIni);
 		system.addParticleInitializer(rotIni);
 		system.addParticleInitializer(colorIni);
-		system.addParticleInitializer(colorIni2);
+		// Only the red and blue bursts have a second colour initializer and ramp.
+		if (colorIni2 != null) {
+			system.addParticleInitializer(colorIni2);
+		}
 		system.addParticleModifier(colorMod);
-		system.addParticleModifier(colorMod2);
+		if (colorMod2 != null) {
+			system.addParticleModifier(colorMod2);
+		}
 		system.addParticleModifier(scaleMod);
 		system.addParticleModifier(scaleMod2);
 		system.addParticleModifier(alphaMod);
