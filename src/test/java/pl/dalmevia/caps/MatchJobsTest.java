@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +21,15 @@ import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
+import javax.microedition.khronos.opengles.GL11;
+
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.menu.MenuScene;
 import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.opengl.vertex.RectangleVertexBuffer;
 import org.anddev.andengine.util.MathUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,8 @@ import pl.dalmevia.caps.Menu.LevelsMenu;
 import pl.dalmevia.caps.Menu.Main;
 import pl.dalmevia.caps.Menu.MultiplayerMenu;
 import pl.dalmevia.caps.admob.R;
+import pl.dalmevia.caps.levelLoader.LevelObject;
+import pl.dalmevia.caps.levelLoader.ShadowSprite;
 import pl.dalmevia.caps.particles.BonusParticle;
 import pl.dalmevia.caps.particles.ThrowParticle;
 
@@ -333,6 +339,26 @@ public class MatchJobsTest {
 		Screen.run(1);
 		assertTrue(bonus.system.hasParent() && bonus.system.isParticlesSpawnEnabled());
 		assertTrue(trail.system.hasParent() && trail.system.isParticlesSpawnEnabled());
+	}
+
+	@Test
+	public void aFloorObjectGetsNoFaceAndAShadowBuiltWithoutItsSpriteTurnsWithTheCapItIsOn() {
+		seedLevels("LEVELS");
+		CapWars game = startSingle("table_1_1", Main.LEVEL_EASY);
+		LevelObject floor = new LevelObject(game, game.parser.getLvlLibrary());
+		floor.setName("tlo");
+		floor.setFace();
+		assertNull(floor.getFace());
+		assertNull(floor.getBody());
+
+		Cap cap = game.capsStatus.get(0);
+		ShadowSprite shadow = new ShadowSprite(0, 0, cap.obj.getFace().getTextureRegion(), new RectangleVertexBuffer(GL11.GL_STATIC_DRAW, true));
+		cap.obj.getFace().attachChild(shadow);
+		cap.obj.getBody().setTransform(cap.obj.getBody().getPosition(), (float) Math.PI / 2);
+		Screen.run(0.1);
+		// the (4,4) offset turned back against the cap's 90 degrees
+		assertEquals(4, shadow.getX(), 0.01);
+		assertEquals(-4, shadow.getY(), 0.01);
 	}
 
 	// ---- driving a match ----

@@ -471,7 +471,8 @@ public class LevelObject implements IUpdateHandler {
 	LevelLibrary library;
 
 	public void setFace() {
-		// Skipped kapsels, and bonuses in two-player modes, get no sprite and no body.
+		// Skipped kapsels, bonuses in two-player modes, and floor (tlo) and table (tile) objects get
+		// no sprite and no body here.
 		if (name.startsWith("kapsel")) {
 			if (name.startsWith("kapsel1") && !toCreate || name.startsWith("kapsel2") && !toCreate) {
 				return;
@@ -485,7 +486,9 @@ public class LevelObject implements IUpdateHandler {
 
 		if (!name.startsWith("tlo") && !name.startsWith("tile")){
 			staticFace = new LevelObjectSprite(position.x, position.y, library.libTextureRegion.get(textureName));
-		} 
+		} else {
+			return;
+		}
 		// Kapsel sprites keep their default scale; the level's xScale and yScale are not applied
 		// to them.
 		if (!name.startsWith("kapsel")) {

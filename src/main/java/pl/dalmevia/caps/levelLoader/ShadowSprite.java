@@ -44,7 +44,8 @@ public class ShadowSprite extends Sprite {
 		float dst[] = new float[2];
 
 		mMatrix.reset();
-		float mDegrees = parent.getRotation();
+		// Built without a parent sprite, the shadow turns against the entity it is attached to.
+		float mDegrees = (parent != null ? parent : getParent()).getRotation();
 		// Rotates the offset (4,4) by the negated parent angle. For example, a parent at 90
 		// degrees gives about (4,-4).
 		mMatrix.setRotate(-mDegrees, 0, 0);
