@@ -361,6 +361,23 @@ public class MatchJobsTest {
 		assertEquals(-4, shadow.getY(), 0.01);
 	}
 
+	@Test
+	public void aSecondTapOnTheBannerWhileItSlidesOutLetsItGoOn() {
+		seedLevels("LEVELS");
+		CapWars game = startOneVsOne("table_1_1");
+		IEntity banner = Screen.field(game.hud.nowHud, "whoBack");
+		Screen.run(1);
+		// the first tap dismisses the banner, which slides out to the right
+		tapHud(game, banner);
+		Screen.run(0.15);
+		float x = banner.getX();
+		// the second tap finds it already going: it slides on, not back from the centre
+		tapHud(game, banner);
+		assertTrue(banner.getX() > x);
+		Screen.run(1);
+		assertFalse(game.hud.isSomethingShow);
+	}
+
 	// ---- driving a match ----
 
 	static Scene shown(Main main, Class<?> type) {

@@ -66,7 +66,8 @@ public class NowHUD extends MenuScene{
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN);
 				else if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_MOVE);
-				else if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP)
+				// Like backPressed, a tap while the banner is already sliding out is ignored.
+				else if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP && NowHUD.this.isNowShow)
 				{
 					NowHUD.this.hud.game.sounds.playPressSound();
 	    			
