@@ -890,7 +890,7 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 				if(rdel<0) {
                     // brak przeciecia, pozycje zostaja
 				} else if(rdel==0) {
-					intersection1X = ((-quadraticB)/2*quadraticA);
+					intersection1X = ((-quadraticB)/(2*quadraticA));
 					intersection1Y = (intersection1X*perpendicularSlope + (perpendicularIntercept));
 					
 				} else if(rdel>0) {

@@ -77,7 +77,7 @@ public class CapserAI implements IUpdateHandler {
 
         if (game.CapserAI_Level == Main.LEVEL_EASY) {
             minShootMultiplerByDistance = minShootMultiplerByDistanceEasy;
-            maxShootMultiplerByDistance = minShootMultiplerByDistanceEasy;
+            maxShootMultiplerByDistance = maxShootMultiplerByDistanceEasy;
         }
         else if (game.CapserAI_Level == Main.LEVEL_MEDIUM) {
             minShootMultiplerByDistance = minShootMultiplerByDistanceMedium;
@@ -323,7 +323,7 @@ public class CapserAI implements IUpdateHandler {
                 float rand = MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]) * 1.0f;
                 float dif = (1 - game.capCpuDifficulty) / 5;
                 game.capCpuDifficulty = 1 - dif;
-                distVector.scl(MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]) * 1.0f);
+                distVector.scl(rand);
                 game.toShow = "dist else Edge: " + edge + " Rand: " + rand;
             }
             Log.v("CapserAI","game.capCpuDifficulty "+game.capCpuDifficulty);
@@ -456,7 +456,7 @@ public class CapserAI implements IUpdateHandler {
         if (quadraticDiscriminant < 0) {
             // no intersections
         } else if (quadraticDiscriminant == 0) {
-            intersection1X = (-quadraticB / 2) * quadraticA;
+            intersection1X = -quadraticB / (2 * quadraticA);
             intersection1Y = (intersection1X * perpendicularSlope) + perpendicularIntercept;
         } else if (quadraticDiscriminant > 0) {
             intersection1X = (-quadraticB - (Math.sqrt(quadraticDiscriminant))) / (2 * quadraticA);
@@ -484,7 +484,7 @@ public class CapserAI implements IUpdateHandler {
             if (quadraticDiscriminant < 0) {
                 // no intersections
             } else if (quadraticDiscriminant == 0) {
-                intersection3X = (-quadraticB / 2) * quadraticA;
+                intersection3X = -quadraticB / (2 * quadraticA);
                 intersection3Y = (intersection3X * perpendicularSlope) + perpendicularIntercept;
             } else if (quadraticDiscriminant > 0) {
                 intersection3X = (-quadraticB - (Math.sqrt(quadraticDiscriminant))) / (2 * quadraticA);
@@ -510,7 +510,7 @@ public class CapserAI implements IUpdateHandler {
             if (quadraticDiscriminant < 0) {
                 // no intersections
             } else if (quadraticDiscriminant == 0) {
-                intersection5X = (-quadraticB / 2) * quadraticA;
+                intersection5X = -quadraticB / (2 * quadraticA);
                 intersection5Y = (intersection5X * perpendicularSlope) + perpendicularIntercept;
             } else if (quadraticDiscriminant > 0) {
                 intersection5X = (-quadraticB - (Math.sqrt(quadraticDiscriminant))) / (2 * quadraticA);
@@ -603,7 +603,7 @@ public class CapserAI implements IUpdateHandler {
         if (quadraticDiscriminant < 0) {
             // no intersections
         } else if (quadraticDiscriminant == 0) {
-            intersection1X = (-quadraticB / 2) * quadraticA;
+            intersection1X = -quadraticB / (2 * quadraticA);
             intersection1Y = (intersection1X * perpendicularSlope) + perpendicularIntercept;
         } else if (quadraticDiscriminant > 0) {
             intersection1X = (-quadraticB - (Math.sqrt(quadraticDiscriminant))) / (2 * quadraticA);
@@ -630,7 +630,7 @@ public class CapserAI implements IUpdateHandler {
         if (quadraticDiscriminant < 0) {
             // no intersections
         } else if (quadraticDiscriminant == 0) {
-            intersection3X = (-quadraticB / 2) * quadraticA;
+            intersection3X = -quadraticB / (2 * quadraticA);
             intersection3Y = (intersection3X * perpendicularSlope) + perpendicularIntercept;
         } else if (quadraticDiscriminant > 0) {
             intersection3X = (-quadraticB - (Math.sqrt(quadraticDiscriminant))) / (2 * quadraticA);

@@ -358,12 +358,12 @@ public class WhoWinHUD extends MenuScene{
 					
 					rainEmiter = new RectangleParticleEmitter(170, 110, 130, 40);
 					rainSystem = new ParticleSystem(rainEmiter,150, 150, 100, dotBlack);
-					// Used as an initializer. Alpha goes from 1 to 0 over the first 0.5 s,
-					// matching the 0.5 s lifetime set by rainexp.
+					// Alpha goes from 1 to 0 over the first 0.5 s, matching the 0.5 s lifetime
+					// set by rainexp.
 					rainAlphaMod = new org.anddev.andengine.entity.particle.modifier.AlphaModifier(1, 0, 0, 0.5f);
 					rainVelo = new VelocityInitializer(-25, 25);
 					rainexp = new ExpireModifier(0.5f); 
-			        rainSystem.addParticleInitializer(rainAlphaMod);
+			        rainSystem.addParticleModifier(rainAlphaMod);
 			        rainSystem.addParticleInitializer(rainVelo);
 			        rainSystem.addParticleModifier(rainexp);
 			        backWhoWinSprite.attachChild(rainSystem);

@@ -170,12 +170,14 @@ public class BonusParticle implements ParticleController, IUpdateHandler {
 
 	@Override
 	public void remove() {
-		// The detach is deferred to the scene's update thread rather than done from the caller.
+		// The detach, and the unregistering of the handler start() registered, are deferred to the
+		// scene's update thread rather than done from the caller.
 		scene.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
 				scene.detachChild(system);
+				scene.unregisterUpdateHandler(BonusParticle.this);
 			}
 		});
 	}

@@ -67,9 +67,8 @@ public class ContactParticle extends CircleOutlineParticleEmitter implements
 
 		startTime = System.currentTimeMillis();
 
-		// The system is attached to the scene's current last child, not to the scene. remove()
-		// detaches it from getLastChild() too, so that child must not change between start() and
-		// remove(). The scene must also have at least one child.
+		// The system is attached to the scene's current last child, not to the scene; remove()
+		// detaches it from that child. The scene must have at least one child here.
 		scene.getLastChild().attachChild(system);
 		system.setParticlesSpawnEnabled(true);
 
@@ -132,9 +131,9 @@ public class ContactParticle extends CircleOutlineParticleEmitter implements
 
 			@Override
 			public void run() {
-				// The detach is deferred to the update thread and looks up the last child again at
-				// run time.
-				scene.getLastChild().detachChild(system);
+				// The detach is deferred to the update thread and takes the system from whatever
+				// child it was attached to in start().
+				system.detachSelf();
 			}
 		});
 	}
