@@ -361,7 +361,7 @@ public class CapWars extends LayoutGameActivity implements PinchZoomDetector.IPi
 			if (capapp.getNioClient() != null) {
 				capapp.getNioClient().registerReciever(this);
 			} else {
-				ExitToMain();
+				exitPause();
 			}
 		}
 

@@ -378,6 +378,27 @@ public class MatchJobsTest {
 		assertFalse(game.hud.isSomethingShow);
 	}
 
+	@Test
+	public void aNetworkGameWithoutAConnectionReturnsToTheMainMenu() {
+		seedLevels("LEVELS");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CapWars.class);
+		intent.putExtra("GameType", "Network");
+		intent.putExtra("LevelName", "table_1_1");
+		intent.putExtra("TeamColor", "0");
+		intent.putExtra("WhoStart", "0");
+		for (int i = 1; i <= 6; i++) {
+			intent.putExtra("CAP" + i, i + "");
+		}
+		CapWars game = (CapWars) Screen.launch(intent);
+		Intent main = Screen.started(game, 2);
+		assertEquals(Main.class.getName(), main.getComponent().getClassName());
+		assertEquals("Main", main.getStringExtra("Menu"));
+		assertTrue(game.isFinishing());
+		// the level still loading behind it ends without a failure
+		waitForLoading(game);
+		assertTrue(game.localLoadingDone);
+	}
+
 	// ---- driving a match ----
 
 	static Scene shown(Main main, Class<?> type) {

@@ -33,8 +33,10 @@ public class Network extends BaseGameLogic implements CommandReciever{
 		this.whoAmI = whoAmI;
 		CurrentTourTeam = (byte)whoStart;
 		NioClient client=capp.getNioClient();
-		client.registerReciever(this);
-		game.getEngine().registerUpdateHandler(client);
+		if(client != null) {
+			client.registerReciever(this);
+			game.getEngine().registerUpdateHandler(client);
+		}
 		
 		
 		
