@@ -53,6 +53,7 @@ public class CapsReciever extends BroadcastReceiver {
 	   
 	   boolean downloadContentComplete = false;
 	   boolean downloadBitmapComplete = false;
+	   boolean downloadBitmapStarted = false;
 	   
 	    private Timer timer = new Timer();
 	    
@@ -64,6 +65,7 @@ public class CapsReciever extends BroadcastReceiver {
 	    cc = context;
 	    downloadContentComplete = false;
 	    downloadBitmapComplete = false;
+	    downloadBitmapStarted = false;
 	    currentAction = intent.getAction();
 	    String channel = intent.getExtras().getString("com.parse.Channel");
 	    
@@ -85,11 +87,15 @@ public class CapsReciever extends BroadcastReceiver {
 	    
 	    downloadContent(data_url,context);
 	   
-	    // poll every second: fetch the bitmap once the content is in, then show the notification
+	    // poll every second: fetch the bitmap once the content is in, then show the notification;
+	    // content without the image line (a failed download among them) shows nothing
 	    timer.scheduleAtFixedRate( new TimerTask() {
 		    public void run() {
-		    if(downloadContentComplete && !downloadBitmapComplete) {
+		    if(downloadContentComplete && contentData.size() < 5) {
+		    	timer.cancel();
+		    } else if(downloadContentComplete && !downloadBitmapStarted) {
 		    	Log.v("In TIMER","Download Bitmap");
+		    	downloadBitmapStarted = true;
 		    	downloadBitmap(contentData.get(4),cc);
 		    } else if(downloadContentComplete && downloadBitmapComplete) {
 		    	timer.cancel();
@@ -114,7 +120,7 @@ public class CapsReciever extends BroadcastReceiver {
 	          bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
 	         }
 	         final HttpEntity entity = response.getEntity();
-	         if (entity != null) {
+	         if (entity != null && statusCode == HttpStatus.SC_OK) {
 	          InputStream inputStream = null;
 	          try {
 	           inputStream = entity.getContent();
@@ -161,7 +167,7 @@ public class CapsReciever extends BroadcastReceiver {
 		         }
 		         final HttpEntity entity = response.getEntity();
 		         DataInputStream inputStream = null;
-		         if (entity != null) {
+		         if (entity != null && statusCode == HttpStatus.SC_OK) {
                 String str;
                 int i = 0;
 		          try {
@@ -232,7 +238,7 @@ public class CapsReciever extends BroadcastReceiver {
 	     Intent webIntent = new Intent(context, WebViewActivity.class);
 	     webIntent.putExtra("URL", contentData.get(6));
 	
-	     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, webIntent, 0);
+	     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, webIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	     notif.contentIntent = contentIntent;
 	     notif.defaults = Notification.DEFAULT_ALL;
 	     notif.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -251,7 +257,7 @@ public class CapsReciever extends BroadcastReceiver {
 		     smsIntent.putExtra("sms_body", contentData.get(7)); 
 
 
-		     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, smsIntent, 0);
+		     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, smsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		     notif.contentIntent = contentIntent;
 		     notif.defaults = Notification.DEFAULT_ALL;
@@ -265,7 +271,7 @@ public class CapsReciever extends BroadcastReceiver {
 
 	     Intent gameIntent = new Intent(context, Main.class);
 	     gameIntent.putExtra("NOTYFICATION_DATA", contentData.get(7));
-	     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, gameIntent, 0);
+	     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, gameIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	     notif.contentIntent = contentIntent;
 	     notif.defaults = Notification.DEFAULT_ALL;
 	     notif.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -1,6 +1,7 @@
 package pl.dalmevia.caps.admob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +121,70 @@ public class PushJobsTest {
 		push("pl.dalmevia.OPEN_ACT", "{}");
 		Intent tap = shadowOf(await(first).contentIntent).getSavedIntent();
 		assertEquals(Main.class.getName(), tap.getComponent().getClassName());
+	}
+
+	@Test
+	public void aFailedOrShortTextShowsNoNotificationAndNothingFails() throws Exception {
+		List<Throwable> failures = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+		try {
+			byte[] page = HttpStandIn.NOTIFICATION_TEXT.getBytes(StandardCharsets.US_ASCII);
+			answer("/caps_notyfication/0.txt", 500, page);
+			push("pl.dalmevia.SHOW_URL", "{}");
+			Thread.sleep(3000);
+			assertNull(shadowOf(manager).getNotification(1));
+
+			answer("/caps_notyfication/0.txt", 200, "notification\n0\nticker\n".getBytes(StandardCharsets.US_ASCII));
+			push("pl.dalmevia.SHOW_URL", "{}");
+			Thread.sleep(3000);
+			assertNull(shadowOf(manager).getNotification(1));
+			assertEquals(Collections.emptyList(), failures);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	@Test
+	public void aSlowImageIsFetchedOnce() throws Exception {
+		byte[] image = Files.readAllBytes(new File("src/main/assets/HudAndMenu/icon_0.png").toPath());
+		AtomicInteger requests = new AtomicInteger();
+		http.getServer().removeContext("/caps_notyfication/0.png");
+		http.getServer().createContext("/caps_notyfication/0.png", ex -> {
+			requests.incrementAndGet();
+			try {
+				Thread.sleep(2500);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			ex.sendResponseHeaders(200, image.length);
+			ex.getResponseBody().write(image);
+			ex.close();
+		});
+		push("pl.dalmevia.SHOW_URL", "{}");
+		assertContent(await(null), "New tables to play");
+		assertEquals(1, requests.get());
+	}
+
+	@Test
+	public void aLaterNotificationOpensItsOwnAddress() throws Exception {
+		push("pl.dalmevia.SHOW_URL", "{}");
+		Notification first = await(null);
+		minutePassed();
+		answer("/caps_notyfication/0.txt", 200, HttpStandIn.NOTIFICATION_TEXT.replace("http://content.example/\n", "http://content.example/news\n")
+				.getBytes(StandardCharsets.US_ASCII));
+		push("pl.dalmevia.SHOW_URL", "{}");
+		assertEquals("http://content.example/news", shadowOf(await(first).contentIntent).getSavedIntent().getStringExtra("URL"));
+	}
+
+	/** The stand-in answers the path with that status and body from now on. */
+	private void answer(String path, int status, byte[] body) {
+		http.getServer().removeContext(path);
+		http.getServer().createContext(path, ex -> {
+			ex.sendResponseHeaders(status, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
 	}
 
 	/**
