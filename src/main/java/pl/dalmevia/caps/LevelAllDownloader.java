@@ -135,7 +135,8 @@ public class LevelAllDownloader implements Runnable {
 	        c.setReadTimeout(1000);
 	        c.setConnectTimeout(3000);
 	        c.connect();
-	        fullSize = c.getContentLength();
+	        if (c.getContentLength() > 0)
+	        	fullSize = c.getContentLength();
 	        Log.d("Level Downloader", "file size :"+fullSize);
 	        FileOutputStream f = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+
 	        		fileNameZiped+fileName+".zip"));
@@ -157,6 +158,7 @@ public class LevelAllDownloader implements Runnable {
 				}
 	        }
 	        f.close();
+	        in.close();
 	        decompressor = new Decompress(Environment.getExternalStorageDirectory()+
 	        		fileNameZiped+fileName+".zip", Environment.getExternalStorageDirectory()+fileNameUnziped);
 	        decompressor.unzip();
@@ -170,7 +172,7 @@ public class LevelAllDownloader implements Runnable {
 	        URL all = new URL ("http://downloads.example/zipversionnew.txt");
 	        HttpURLConnection cs = (HttpURLConnection) all.openConnection();
 	        cs.setRequestMethod("GET");
-	        cs.setDoOutput(true);				
+	        cs.setDoOutput(false);
 	        cs.connect();
 	        BufferedReader ini;
 			ini = new BufferedReader(new InputStreamReader(all.openStream()));
@@ -178,12 +180,13 @@ public class LevelAllDownloader implements Runnable {
 			str = ini.readLine();
 			if(str != null)
 			{
-				str.trim();
+				str = str.trim();
 			    SharedPreferences settings = game.getSharedPreferences("OPTIONS",0);
 			    settings.edit().putString("UpdateVersion", str).commit();			
 			    
 			}
 			ini.close();	       
+			cs.disconnect();
 	        buy.doDownloadOK();
 	    } catch (IOException e) {
 	    	isDownloadDone = false;

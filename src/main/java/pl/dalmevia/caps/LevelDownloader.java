@@ -106,6 +106,7 @@ public class LevelDownloader implements Runnable
 						} else {
 								is=false;
 						}
+						urlc.disconnect();
 				} catch (Exception e1) {
 						is=false;
 						e1.printStackTrace();
@@ -159,9 +160,10 @@ public class LevelDownloader implements Runnable
 						URL u = new URL(fileURL+fileName+levevelToDownload+".zip");
 						HttpURLConnection c = (HttpURLConnection) u.openConnection();
 						c.setRequestMethod("GET");
-						c.setDoOutput(true);
+						c.setDoOutput(false);
 						c.connect();
-						fullSize=c.getContentLength();	
+						if(c.getContentLength()>0)
+								fullSize=c.getContentLength();	
 						FileOutputStream f = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+fileNameZiped+fileName+levevelToDownload+".zip"));
 
 						InputStream in = c.getInputStream();
@@ -176,6 +178,7 @@ public class LevelDownloader implements Runnable
 								try{Thread.sleep(10);}catch(Exception e){};
 						}
 						f.close();
+						in.close();
 						
 						d=new Decompress(Environment.getExternalStorageDirectory()+fileNameZiped+fileName+levevelToDownload+".zip",Environment.getExternalStorageDirectory()+fileNameUnziped);
 						d.unzip();

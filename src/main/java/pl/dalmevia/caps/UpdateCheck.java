@@ -27,7 +27,7 @@ public class UpdateCheck implements Runnable {
 			URL u = new URL(fileURL);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
+			c.setDoOutput(false);
 			c.connect();
 			BufferedReader in;
 			in = new BufferedReader(new InputStreamReader(u.openStream()));
@@ -36,6 +36,7 @@ public class UpdateCheck implements Runnable {
 			main.preprocessUpdate(str);
 
 			in.close();
+			c.disconnect();
 
 		} catch (Exception e) {
 			main.preprocessUpdate(null);

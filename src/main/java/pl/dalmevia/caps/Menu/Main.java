@@ -917,7 +917,7 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 			{
 				Intent intent = new Intent(Main.this, DownloadAllActivity.class);
 				intent.putExtra("isUpdate", true);
-				intent.putExtra("UpdateVersion",updateVersion);
+				intent.putExtra("UpdateVersion",updateVersion.trim());
 				startActivity(intent);
 				// This activity is finished so the download activity replaces it. The transition
 				// is set right after startActivity and finish so it applies to this switch.
