@@ -150,11 +150,9 @@ public class CapCamera extends SmoothCamera {
 				startTime = System.currentTimeMillis();
 			}
 
-			if (isSecondTouched == false && isOneTouched == false) {
+			if (isSecondTouched == true && isOneTouched == true) {
 
-				if (isSecondTouched == true && isOneTouched == true) {
-					CAMERA_STATE = CAMERA_SCALE;
-				}
+				CAMERA_STATE = CAMERA_SCALE;
 
 			} else {
 

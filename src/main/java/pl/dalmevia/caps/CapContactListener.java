@@ -176,7 +176,8 @@ public class CapContactListener implements ContactListener {
 		tmp2 = (LevelObject) contact.getFixtureB().getBody().getUserData();
 		if (tmp1 != null && tmp2 != null) {
 
-			// Every glue or coffee end resets the other object, whatever its name.
+			// Every glue or coffee end resets the other object, whatever its name; a coffee end
+			// leaves the damping of a glued object to the glue.
 			if (tmp1.name.startsWith(glueName) ){
 				tmp2.isGlue = false;
 				tmp2.isShapeColidateWithSensor = false;
@@ -192,13 +193,15 @@ public class CapContactListener implements ContactListener {
 			if (tmp1.name.startsWith(cofeeName)  ){
 				tmp2.isCofee = false;
 				tmp2.isShapeColidateWithSensor = false;
-				tmp2.getBody().setLinearDamping(tmp2.linearDamping);
+				if (!tmp2.isGlue)
+					tmp2.getBody().setLinearDamping(tmp2.linearDamping);
 			}
 
 			if (tmp2.name.startsWith(cofeeName)) {
 				tmp1.isCofee = false;
 				tmp1.isShapeColidateWithSensor = false;
-				tmp1.getBody().setLinearDamping(tmp1.linearDamping);
+				if (!tmp1.isGlue)
+					tmp1.getBody().setLinearDamping(tmp1.linearDamping);
 			}
 
 		}
@@ -215,13 +218,13 @@ public class CapContactListener implements ContactListener {
 	/**
 	 * The damping is scaled from the base linearDamping rather than the current value, so repeated
 	 * hits never compound. For example, base 2.0 becomes 2.3 for a team-2 cap in human-vs-CPU
-	 * games above easy level.
+	 * games above easy level. A cap on glue or coffee keeps that surface's damping.
 	 */
 	public void doGameLevel(LevelObject tmp) {
 		if (game.CapserAI_Level == Main.LEVEL_EASY) {
 			return;
 		}
-		if (game.gameType == GameType.GAME_HUMAN_VS_CPU && tmp.name.startsWith("kapsel2")) {
+		if (game.gameType == GameType.GAME_HUMAN_VS_CPU && tmp.name.startsWith("kapsel2") && !tmp.isGlue && !tmp.isCofee) {
 			tmp.getBody().setLinearDamping(tmp.linearDamping * 1.15f);
 		}
 	}
