@@ -617,7 +617,7 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 			final float pMenuItemLocalY) {
 		if (pMenuItem.getID() == LEVELS_BACK) 
 		{
-			// back() plays the back sound.
+			main.playBackSound();
 			if (main.levelIconsScene!= null)
 				main.levelIconsScene.reloadIcons();
 			back();

@@ -537,7 +537,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 	public boolean onMenuItemClicked(MenuScene pMenuScene, IMenuItem pMenuItem,
 			float pMenuItemLocalX, float pMenuItemLocalY) {
 		if (pMenuItem.getID() == LEVELS_BACK) {
-			// back() plays the back sound.
+			main.playBackSound();
 			if (main.levelIconsScene != null) {
 			main.levelIconsScene.reloadIcons();
 			}
