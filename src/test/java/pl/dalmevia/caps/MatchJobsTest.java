@@ -26,7 +26,6 @@ import javax.microedition.khronos.opengles.GL11;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.menu.MenuScene;
-import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.vertex.RectangleVertexBuffer;
@@ -413,11 +412,7 @@ public class MatchJobsTest {
 	/** Taps the menu item with that id in the shown menu of that class. */
 	static void tapMenuItem(Main main, Class<?> menu, int id) {
 		Scene scene = shown(main, menu);
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			if (scene.getChild(i) instanceof IMenuItem && ((IMenuItem) scene.getChild(i)).getID() == id) {
-				Screen.tap(main.getEngine(), scene, scene.getChild(i));
-			}
-		}
+		Screen.tap(main.getEngine(), scene, Screen.item(scene, id));
 		Screen.run(1);
 	}
 

@@ -22,6 +22,7 @@ import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.CameraScene;
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
@@ -200,6 +201,16 @@ public final class Screen {
 		float[] center = entity.getSceneCenterCoordinates();
 		float[] point = toScreen(engine, scene, center[0], center[1]);
 		tap(engine, point[0], point[1]);
+	}
+
+	/** The menu item with that id among the scene's children. */
+	public static IMenuItem item(Scene menu, int id) {
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			if (menu.getChild(i) instanceof IMenuItem && ((IMenuItem) menu.getChild(i)).getID() == id) {
+				return (IMenuItem) menu.getChild(i);
+			}
+		}
+		throw new AssertionError("no item " + id);
 	}
 
 	/** Taps the visible text with that label in the shown scenes; false when there is none. */

@@ -19,7 +19,6 @@ import android.view.View;
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,15 +63,6 @@ public class MenuJobsTest {
 	private static void key(Main main, int code) {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		Screen.run(1.2);
-	}
-
-	private static IEntity item(Scene menu, int id) {
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			if (menu.getChild(i) instanceof IMenuItem && ((IMenuItem) menu.getChild(i)).getID() == id) {
-				return menu.getChild(i);
-			}
-		}
-		throw new AssertionError(id);
 	}
 
 	/** A finger drag straight up or down at x 400, in 10 px steps. */
@@ -340,8 +330,8 @@ public class MenuJobsTest {
 	@Test
 	public void oneVsOneChooserListFollowsTheFingerAfterATapOnTheScrollThumb() {
 		Main main = menu(new Intent());
-		tap(main, main.menuScene, item(main.menuScene, main.MAIN_PLAY_MULTIPLAYER));
-		tap(main, main.multiplayerScene, item(main.multiplayerScene, 1));
+		tap(main, main.menuScene, Screen.item(main.menuScene, main.MAIN_PLAY_MULTIPLAYER));
+		tap(main, main.multiplayerScene, Screen.item(main.multiplayerScene, 1));
 		CapDecorationChooseOneVsOne chooser = main.chooseOneVsOneScene;
 		DecorationSprite first = chooser.decorationsSpriteList.get(0);
 		float top = first.getY();

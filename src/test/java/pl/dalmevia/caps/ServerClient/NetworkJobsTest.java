@@ -22,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.After;
@@ -104,7 +103,7 @@ public class NetworkJobsTest {
 		assertTrue(peer.tableTaken(0, true));
 
 		// the back item only leaves the table; the levels stay
-		tap(main, levels, item(levels, 0));
+		tap(main, levels, Screen.item(levels, 0));
 		assertFalse(dialog(levels, R.string.waiting_titlle).isShown);
 		assertTrue(peer.tableTaken(0, false));
 		assertSame(levels, main.levelIconsScene);
@@ -305,15 +304,6 @@ public class NetworkJobsTest {
 			}
 		}
 		return false;
-	}
-
-	static IMenuItem item(Scene menu, int id) {
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			if (menu.getChild(i) instanceof IMenuItem && ((IMenuItem) menu.getChild(i)).getID() == id) {
-				return (IMenuItem) menu.getChild(i);
-			}
-		}
-		throw new AssertionError("no item " + id);
 	}
 
 	static AskDialog dialog(Scene scene, int title) {
