@@ -86,15 +86,15 @@ public class CapCamera extends SmoothCamera {
 		// This is a squared distance (dst2), in the same units as dst in fallowObject.
 		prevDst = new Vector2(chaseObject.obj.getFace().getX(), chaseObject.obj.getFace().getY())
 				.dst2(new Vector2(shape.getX(), shape.getY()));
-		ssss = false;
+		followsCap = false;
 	}
 
-	int it = 0;
-	boolean ssss = false;
+	int moveCount = 0;
+	boolean followsCap = false;
 
 	/**
 	 * While the squared distance from the shape to the chased cap keeps shrinking, the shape is
-	 * left alone. The first time it grows, the shape snaps onto the cap and ssss latches, so it
+	 * left alone. The first time it grows, the shape snaps onto the cap and followsCap latches, so it
 	 * then follows on every call until setObjectChase clears it.
 	 */
 	public void fallowObject() {
@@ -105,11 +105,11 @@ public class CapCamera extends SmoothCamera {
 					posY = chaseObject.obj.getFace().getY();
 					dst = new Vector2(chaseObject.obj.getFace().getX(), chaseObject.obj.getFace().getY())
 							.dst2(new Vector2(shape.getX(), shape.getY()));
-					if (prevDst - dst < 0 && !ssss) {
+					if (prevDst - dst < 0 && !followsCap) {
 						shape.setPosition(posX, posY);
-						ssss = true;
+						followsCap = true;
 					}
-					if (ssss)
+					if (followsCap)
 						shape.setPosition(posX, posY);
 					prevDst = dst;
 				}
@@ -167,7 +167,7 @@ public class CapCamera extends SmoothCamera {
 				// point and start time. A fling then reflects only the latest stretch of the drag.
 				// firstTouchMove is not re-based, so the drag offset stays relative to the DOWN
 				// point.
-				if (it == 0) {
+				if (moveCount == 0) {
 					shapePhysics.setVelocity(0, 0);
 					if (pSceneTouchEvent.getPointerID() == 0) {
 						isOneTouched = true;
@@ -206,9 +206,9 @@ public class CapCamera extends SmoothCamera {
 							getCenterY() + (secondTouchMove.y - pSceneTouchEvent.getY())
 							);
 				}
-				it++;
-				if (it == 10) {
-					it = 0;
+				moveCount++;
+				if (moveCount == 10) {
+					moveCount = 0;
 				}
 
 			}
@@ -231,10 +231,10 @@ public class CapCamera extends SmoothCamera {
 
 					// Start minus end, so the fling moves the camera opposite to the finger, as
 					// the drag does.
-					distanceX = (float) (firstTouchReal.x - pSceneTouchEvent.getMotionEvent().getX());
+					distanceX = firstTouchReal.x - pSceneTouchEvent.getMotionEvent().getX();
 					swypeSpeedX = distanceX * x;
 
-					distanceY = (float) (firstTouchReal.y - pSceneTouchEvent.getMotionEvent().getY());
+					distanceY = firstTouchReal.y - pSceneTouchEvent.getMotionEvent().getY();
 					swypeSpeedY = distanceY * x;
 
 					shapePhysics.setVelocity(swypeSpeedX, swypeSpeedY);
