@@ -29,13 +29,13 @@ public class Cap {
 	public byte capStatus = isNotMovedInTour;
 	public boolean wasInCenterOfCam = false;
 
-	Sprite tmpOb;
+	Sprite face;
 	public LevelObject obj;
 	public CapWars game;
 	public PhysicsHandler capPhys;
 
-	ScaleModifier scaleModifer;
-	ScaleModifier scaleModifer1;
+	ScaleModifier scaleUpModifier;
+	ScaleModifier scaleDownModifier;
 	LoopEntityModifier highModifier;
 
 	public Cap(CapWars game, LevelObject obj) {
@@ -62,9 +62,9 @@ public class Cap {
 
 		// One pulse grows from 0.5 to 1.5 over 0.5 s and shrinks back over 0.5 s, so a full loop
 		// takes 1 s.
-		scaleModifer = new ScaleModifier(0.5f, 0.5f, 1.5f);
-		scaleModifer1 = new ScaleModifier(0.5f, 1.5f, 0.5f);
-		highModifier = new LoopEntityModifier(new SequenceEntityModifier(scaleModifer, scaleModifer1));
+		scaleUpModifier = new ScaleModifier(0.5f, 0.5f, 1.5f);
+		scaleDownModifier = new ScaleModifier(0.5f, 1.5f, 0.5f);
+		highModifier = new LoopEntityModifier(new SequenceEntityModifier(scaleUpModifier, scaleDownModifier));
 
 		highlight = new Sprite(0, 0, game.hud.highlight_region);
 		highlight.setVisible(false);
@@ -76,8 +76,8 @@ public class Cap {
 		game.myScene.getLastChild().attachChild(highlight);
 		game.myScene.getLastChild().sortChildren();
 
-		tmpOb = obj.getFace();
-		tmpOb.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		face = obj.getFace();
+		face.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// The body is kept awake and treated as a bullet, so fast caps get continuous collision
 		// checks.
 		obj.getBody().setSleepingAllowed(false);
@@ -91,8 +91,8 @@ public class Cap {
 		highModifier.reset();
 		highlight.setScale(0.5f);
 		highlight.setVisible(true);
-		highlight.setPosition((float) obj.getBodyScenePos().x - highlight.getWidthScaled(),
-				(float) obj.getBodyScenePos().y - highlight.getHeightScaled());
+		highlight.setPosition(obj.getBodyScenePos().x - highlight.getWidthScaled(),
+				obj.getBodyScenePos().y - highlight.getHeightScaled());
 		highlight.registerEntityModifier(highModifier);
 	}
 
