@@ -23,109 +23,109 @@ public class CapContactListener implements ContactListener {
 			capName = "kapsel";
 
 	CapWars game;
-	LevelObject tmp1;
-	LevelObject tmp2;
-	Vibrator v;
+	LevelObject objectA;
+	LevelObject objectB;
+	Vibrator vibrator;
 
 	public CapContactListener(CapWars game) {
 		this.game = game;
-		v = (Vibrator) game.getSystemService(Service.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) game.getSystemService(Service.VIBRATOR_SERVICE);
 	}
 
 	@Override
 	public void beginContact(Contact contact) {
-		tmp1 = (LevelObject) contact.getFixtureA().getBody().getUserData();
-		tmp2 = (LevelObject) contact.getFixtureB().getBody().getUserData();
+		objectA = (LevelObject) contact.getFixtureA().getBody().getUserData();
+		objectB = (LevelObject) contact.getFixtureB().getBody().getUserData();
 
 		// Contacts involving a body without LevelObject user data are ignored.
-		if (tmp1 != null && tmp2 != null) {
+		if (objectA != null && objectB != null) {
 
-			if( tmp1.name.startsWith("tile") && tmp2.name.startsWith("tile"))
+			if( objectA.name.startsWith("tile") && objectB.name.startsWith("tile"))
 			return;
-			if (tmp1.isSensor() && tmp2.isSensor() )
+			if (objectA.isSensor() && objectB.isSensor() )
 				return;
-			if (!tmp1.isPhysicsBody() || !tmp2.isPhysicsBody() )
+			if (!objectA.isPhysicsBody() || !objectB.isPhysicsBody() )
 				return;
-			if (tmp1.getBody() == null || tmp2.getBody() == null )
+			if (objectA.getBody() == null || objectB.getBody() == null )
 				return;
 
 			// The isGlue guard plays the sound and raises damping only once per glue contact.
 			// endContact restores the object's own linearDamping.
-			if (tmp1.name.startsWith(glueName) && tmp2.name.startsWith(capName))
-			if(!tmp2.isGlue)
+			if (objectA.name.startsWith(glueName) && objectB.name.startsWith(capName))
+			if(!objectB.isGlue)
 			{
 				game.sounds.playCapWithGlue();
-				tmp2.isGlue = true;
-				tmp2.isShapeColidateWithSensor = true;
-				tmp2.getBody().setLinearDamping(10f);
+				objectB.isGlue = true;
+				objectB.isShapeColidateWithSensor = true;
+				objectB.getBody().setLinearDamping(10f);
 			}
 
-			if (tmp2.name.startsWith(glueName) && tmp1.name.startsWith(capName)) 
-			if(!tmp1.isGlue)
+			if (objectB.name.startsWith(glueName) && objectA.name.startsWith(capName)) 
+			if(!objectA.isGlue)
 			{
 				game.sounds.playCapWithGlue();
-				tmp1.isGlue = true;
-				tmp1.isShapeColidateWithSensor = true;
-				tmp1.getBody().setLinearDamping(10f);
+				objectA.isGlue = true;
+				objectA.isShapeColidateWithSensor = true;
+				objectA.getBody().setLinearDamping(10f);
 			}
 
 			// Coffee has no effect on a glued cap. Damping 0 lets the cap slide freely.
-			if (tmp1.name.startsWith(cofeeName) && tmp2.name.startsWith(capName))
-			if(!tmp2.isGlue)
+			if (objectA.name.startsWith(cofeeName) && objectB.name.startsWith(capName))
+			if(!objectB.isGlue)
 			{
 				game.sounds.playCapWithCoffe();
-				tmp2.isCofee = true;
-				tmp2.isShapeColidateWithSensor = true;
-				tmp2.getBody().setLinearDamping(0f);
+				objectB.isCofee = true;
+				objectB.isShapeColidateWithSensor = true;
+				objectB.getBody().setLinearDamping(0f);
 			}
 
-			if (tmp2.name.startsWith(cofeeName) && tmp1.name.startsWith(capName))
-			if(!tmp1.isGlue)
+			if (objectB.name.startsWith(cofeeName) && objectA.name.startsWith(capName))
+			if(!objectA.isGlue)
 			{
 				game.sounds.playCapWithCoffe();
-				tmp1.isCofee = true;
-				tmp1.isShapeColidateWithSensor = true;
-				tmp1.getBody().setLinearDamping(0f);
+				objectA.isCofee = true;
+				objectA.isShapeColidateWithSensor = true;
+				objectA.getBody().setLinearDamping(0f);
 			}
 
 			// A bonus fires only while its face is visible. bonus2 uses the same activation and
 			// sound as bonus1.
-			if (tmp1.name.startsWith(bonusOneName) && tmp2.name.startsWith(capName))
-			if(tmp1.getFace().isVisible())
+			if (objectA.name.startsWith(bonusOneName) && objectB.name.startsWith(capName))
+			if(objectA.getFace().isVisible())
 			{
-				game.gameLogic.bonusFlyActivation(tmp1, tmp2);
+				game.gameLogic.bonusFlyActivation(objectA, objectB);
 				game.sounds.playBonusOne();
 			}
 
-			if (tmp2.name.startsWith(bonusOneName) && tmp1.name.startsWith(capName))
-			if(tmp2.getFace().isVisible())
+			if (objectB.name.startsWith(bonusOneName) && objectA.name.startsWith(capName))
+			if(objectB.getFace().isVisible())
 			{
-				game.gameLogic.bonusFlyActivation(tmp2, tmp1);
+				game.gameLogic.bonusFlyActivation(objectB, objectA);
 				game.sounds.playBonusOne();
 			}
 
-			if (tmp1.name.startsWith(bonusTwoName) && tmp2.name.startsWith(capName))
-			if(tmp1.getFace().isVisible())
+			if (objectA.name.startsWith(bonusTwoName) && objectB.name.startsWith(capName))
+			if(objectA.getFace().isVisible())
 			{
-				game.gameLogic.bonusFlyActivation(tmp1, tmp2);
+				game.gameLogic.bonusFlyActivation(objectA, objectB);
 				game.sounds.playBonusOne();
 			}
 
-			if (tmp2.name.startsWith(bonusTwoName) && tmp1.name.startsWith(capName))
-			if(tmp2.getFace().isVisible())
+			if (objectB.name.startsWith(bonusTwoName) && objectA.name.startsWith(capName))
+			if(objectB.getFace().isVisible())
 			{
-				game.gameLogic.bonusFlyActivation(tmp2, tmp1);
+				game.gameLogic.bonusFlyActivation(objectB, objectA);
 				game.sounds.playBonusOne();
 			}
 
-			if (tmp1.name.startsWith(capName) && tmp2.name.startsWith(capName)) {
+			if (objectA.name.startsWith(capName) && objectB.name.startsWith(capName)) {
 
 				// The impact strength is the relative speed of the two bodies at the first contact
 				// point. A sound plays from 10 and a 50 ms vibration from 30, both only with
 				// isVibra set; against the CPU, vibration needs more than 150.
 				Vector2 contactPos = contact.getWorldManifold().getPoints()[0];
-				Vector2 va = tmp1.getBody().getLinearVelocityFromWorldPoint(contactPos);
-				va.sub(tmp2.getBody().getLinearVelocityFromWorldPoint(contactPos));
+				Vector2 va = objectA.getBody().getLinearVelocityFromWorldPoint(contactPos);
+				va.sub(objectB.getBody().getLinearVelocityFromWorldPoint(contactPos));
 				float force = va.len();
 
 				if (game.isVibra && force >= 10) {
@@ -134,74 +134,74 @@ public class CapContactListener implements ContactListener {
 				if (game.isVibra && force >= 30) {
 					if (game.gameType == GameType.GAME_HUMAN_VS_CPU) {
 						if (force > 150) {
-							v.vibrate(50);
+							vibrator.vibrate(50);
 						}
 					} else {
-						v.vibrate(50);
+						vibrator.vibrate(50);
 					}
 				}
 
-				doGameLevel(tmp1);
-				doGameLevel(tmp2);
+				doGameLevel(objectA);
+				doGameLevel(objectB);
 			}
-			else if (tmp2.name.startsWith(capName) && !tmp1.name.startsWith(capName) && !tmp1.isSensor()) {
+			else if (objectB.name.startsWith(capName) && !objectA.name.startsWith(capName) && !objectA.isSensor()) {
 				Vector2 contactPos = contact.getWorldManifold().getPoints()[0];
-				Vector2 va = tmp1.getBody().getLinearVelocityFromWorldPoint(contactPos);
-				va.sub(tmp2.getBody().getLinearVelocityFromWorldPoint(contactPos));
+				Vector2 va = objectA.getBody().getLinearVelocityFromWorldPoint(contactPos);
+				va.sub(objectB.getBody().getLinearVelocityFromWorldPoint(contactPos));
 				float force = va.len();
 				if (game.isVibra && force >= 10) {
 					game.sounds.playCapWithObject();
 				}
 
 
-				doGameLevel(tmp2);
+				doGameLevel(objectB);
 			}
-			else if (tmp1.name.startsWith(capName) && !tmp2.name.startsWith(capName) && !tmp2.isSensor()) {
+			else if (objectA.name.startsWith(capName) && !objectB.name.startsWith(capName) && !objectB.isSensor()) {
 				Vector2 contactPos = contact.getWorldManifold().getPoints()[0];
-				Vector2 va = tmp1.getBody().getLinearVelocityFromWorldPoint(contactPos);
-				va.sub(tmp2.getBody().getLinearVelocityFromWorldPoint(contactPos));
+				Vector2 va = objectA.getBody().getLinearVelocityFromWorldPoint(contactPos);
+				va.sub(objectB.getBody().getLinearVelocityFromWorldPoint(contactPos));
 				float force = va.len();
 				if (game.isVibra && force >= 10) {
 					game.sounds.playCapWithObject();
 				}
 
-				doGameLevel(tmp1);
+				doGameLevel(objectA);
 			}
 		}
 	}
 
 	@Override
 	public void endContact(Contact contact) {
-		tmp1 = (LevelObject) contact.getFixtureA().getBody().getUserData();
-		tmp2 = (LevelObject) contact.getFixtureB().getBody().getUserData();
-		if (tmp1 != null && tmp2 != null) {
+		objectA = (LevelObject) contact.getFixtureA().getBody().getUserData();
+		objectB = (LevelObject) contact.getFixtureB().getBody().getUserData();
+		if (objectA != null && objectB != null) {
 
 			// Every glue or coffee end resets the other object, whatever its name; a coffee end
 			// leaves the damping of a glued object to the glue.
-			if (tmp1.name.startsWith(glueName) ){
-				tmp2.isGlue = false;
-				tmp2.isShapeColidateWithSensor = false;
-				tmp2.getBody().setLinearDamping(tmp2.linearDamping);
+			if (objectA.name.startsWith(glueName) ){
+				objectB.isGlue = false;
+				objectB.isShapeColidateWithSensor = false;
+				objectB.getBody().setLinearDamping(objectB.linearDamping);
 			}
 
-			if (tmp2.name.startsWith(glueName)) {
-				tmp1.isGlue = false;
-				tmp1.isShapeColidateWithSensor = false;
-				tmp1.getBody().setLinearDamping(tmp1.linearDamping);
+			if (objectB.name.startsWith(glueName)) {
+				objectA.isGlue = false;
+				objectA.isShapeColidateWithSensor = false;
+				objectA.getBody().setLinearDamping(objectA.linearDamping);
 			}
 
-			if (tmp1.name.startsWith(cofeeName)  ){
-				tmp2.isCofee = false;
-				tmp2.isShapeColidateWithSensor = false;
-				if (!tmp2.isGlue)
-					tmp2.getBody().setLinearDamping(tmp2.linearDamping);
+			if (objectA.name.startsWith(cofeeName)  ){
+				objectB.isCofee = false;
+				objectB.isShapeColidateWithSensor = false;
+				if (!objectB.isGlue)
+					objectB.getBody().setLinearDamping(objectB.linearDamping);
 			}
 
-			if (tmp2.name.startsWith(cofeeName)) {
-				tmp1.isCofee = false;
-				tmp1.isShapeColidateWithSensor = false;
-				if (!tmp1.isGlue)
-					tmp1.getBody().setLinearDamping(tmp1.linearDamping);
+			if (objectB.name.startsWith(cofeeName)) {
+				objectA.isCofee = false;
+				objectA.isShapeColidateWithSensor = false;
+				if (!objectA.isGlue)
+					objectA.getBody().setLinearDamping(objectA.linearDamping);
 			}
 
 		}
@@ -220,12 +220,12 @@ public class CapContactListener implements ContactListener {
 	 * hits never compound. For example, base 2.0 becomes 2.3 for a team-2 cap in human-vs-CPU
 	 * games above easy level. A cap on glue or coffee keeps that surface's damping.
 	 */
-	public void doGameLevel(LevelObject tmp) {
+	public void doGameLevel(LevelObject cap) {
 		if (game.CapserAI_Level == Main.LEVEL_EASY) {
 			return;
 		}
-		if (game.gameType == GameType.GAME_HUMAN_VS_CPU && tmp.name.startsWith("kapsel2") && !tmp.isGlue && !tmp.isCofee) {
-			tmp.getBody().setLinearDamping(tmp.linearDamping * 1.15f);
+		if (game.gameType == GameType.GAME_HUMAN_VS_CPU && cap.name.startsWith("kapsel2") && !cap.isGlue && !cap.isCofee) {
+			cap.getBody().setLinearDamping(cap.linearDamping * 1.15f);
 		}
 	}
 }
