@@ -115,7 +115,7 @@ public class CapWars extends LayoutGameActivity implements PinchZoomDetector.IPi
 
 	/**
 	 * Intro of 0.25 s plus 0.25 s: grow from 0.5 with a full spin and fade, then the second burst,
-	 * then the endless pulse from line 107.
+	 * then the endless pulse of selectorShapeModifierParr.
 	 */
 	public SequenceEntityModifier selectorShapeModifier = new SequenceEntityModifier(new ParallelEntityModifier(
 			new ScaleModifier(0.25f, 0.5f, 1), new RotationModifier(0.25f, 0, 360), new AlphaModifier(0.25f, 0.5f, 0.1f)),
@@ -237,9 +237,7 @@ public class CapWars extends LayoutGameActivity implements PinchZoomDetector.IPi
 		eo.setWakeLockOptions(WakeLockOptions.BRIGHT);
 		// Updates run in fixed steps of 1/60 s whatever the frame rate, so game timing does not
 		// depend on the device's speed.
-		FixedStepEngine fse = new FixedStepEngine(eo, 60);
-
-		return fse;
+		return new FixedStepEngine(eo, 60);
 	}
 
 	@Override
@@ -365,7 +363,7 @@ public class CapWars extends LayoutGameActivity implements PinchZoomDetector.IPi
 			}
 		}
 
-		currentLevelName = (String) getIntent().getStringExtra("LevelName");
+		currentLevelName = getIntent().getStringExtra("LevelName");
 		// Missing extra means AI level 0. The same byte is passed back on restart and on every
 		// return to the menus.
 		CapserAI_Level = getIntent().getByteExtra("CapserAI_Level", (byte) 0);
@@ -380,7 +378,7 @@ public class CapWars extends LayoutGameActivity implements PinchZoomDetector.IPi
 		isMusic = settings.getBoolean("isMusic", true);
 		isVibra = settings.getBoolean("isVibra", true);
 
-		myScene = new CapWarsLoader((byte) 1, mEngine, (CapWars) this, camera);
+		myScene = new CapWarsLoader(1, mEngine, this, camera);
 
 		myScene.LoadResources(false);
 
@@ -390,9 +388,8 @@ public class CapWars extends LayoutGameActivity implements PinchZoomDetector.IPi
 		back = new Sprite(0, 0, loadingBackRegion);
 
 		logo = new Sprite(50, 50, logoDalmeviaRegion);
-		// Covers the 800x480 loading background with half-transparent black to dim it. The size is
-		// fixed, not taken from CAMERA_WIDTH/HEIGHT.
-		Rectangle rec = new Rectangle(0, 0, 800, 480);
+		// Covers the 800x480 loading background with half-transparent black to dim it.
+		Rectangle rec = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		rec.setColor(0f, 0f, 0f);
 		rec.setAlpha(0.5f);
 		back.attachChild(rec);
@@ -1052,7 +1049,7 @@ public class CapWars extends LayoutGameActivity implements PinchZoomDetector.IPi
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 
 	}
 
@@ -1365,27 +1362,27 @@ public class CapWars extends LayoutGameActivity implements PinchZoomDetector.IPi
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		// Every failure except a network error is retried at once; without a connection, no
 		// request loop starts.
-		if (!arg1.equals(AdRequest.ErrorCode.NETWORK_ERROR)) {
-			arg0.stopLoading();
-			arg0.loadAd(new AdRequest());
+		if (!errorCode.equals(AdRequest.ErrorCode.NETWORK_ERROR)) {
+			ad.stopLoading();
+			ad.loadAd(new AdRequest());
 		}
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 
 	}
 
@@ -1394,14 +1391,12 @@ public class CapWars extends LayoutGameActivity implements PinchZoomDetector.IPi
 	{
 		// Device pixels of the default display, not camera units.
 		Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-		float w = display.getWidth();
-		return w;
+		return display.getWidth();
 	}
 
 	public float getScreenHeigh() {
 		Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-		float w = display.getHeight();
-		return w;
+		return display.getHeight();
 	}
 
 	public void updateParallax() {
