@@ -139,8 +139,8 @@ public class CapWarsLoader extends GameScene {
 
 				// Caps must be initialised before buildTeams, which reads their names and attaches
 				// decorations to their faces.
-				for (Cap tmp : game.capsStatus) {
-					tmp.init();
+				for (Cap cap : game.capsStatus) {
+					cap.init();
 				}
 				buildTeams();
 
@@ -219,7 +219,7 @@ public class CapWarsLoader extends GameScene {
 	@Override
 	protected void onLoadScene() {
 		// Ustawienie ekranu bielącego
-		whiteRect = new Rectangle(0, 0, 800, 480);
+		whiteRect = new Rectangle(0, 0, CapWars.CAMERA_WIDTH, CapWars.CAMERA_HEIGHT);
 		whiteRect.setColor(1, 1, 1);
 		whiteRect.setAlpha(0);
 		// Fades the white rectangle in from alpha 0 to 1 over one second, then switches to the
@@ -323,35 +323,35 @@ public class CapWarsLoader extends GameScene {
 		/*
 		 * Allocate Cap- to team (Team1 or Team2)
 		 */
-		int j = 0, z = 0;
+		int humanDecoIndex = 0, computerDecoIndex = 0;
 		for (int i = 0; i < game.capsStatus.size(); i++) {
-			Cap tmp = game.capsStatus.get(i);
-			if (tmp.obj.getName().startsWith("kapsel1")) {
-				Team1CapNames.add(tmp.obj.getName());
+			Cap cap = game.capsStatus.get(i);
+			if (cap.obj.getName().startsWith("kapsel1")) {
+				Team1CapNames.add(cap.obj.getName());
 				// Loading Decoration
-				Sprite spe = new Sprite(14, 14, game.humanCapsDecoRegion[j]);
-				spe.setRotation(MathUtils.random(0, 360));
-				tmp.obj.getFace().attachChild(spe);
-				j++;
-			} else if (tmp.obj.getName().startsWith("kapsel2")) {
+				Sprite decoration = new Sprite(14, 14, game.humanCapsDecoRegion[humanDecoIndex]);
+				decoration.setRotation(MathUtils.random(0, 360));
+				cap.obj.getFace().attachChild(decoration);
+				humanDecoIndex++;
+			} else if (cap.obj.getName().startsWith("kapsel2")) {
 				// Against the CPU every team 2 cap shares decoration 0; in human games each cap
 				// takes the next entry.
 				if (game.gameType != GameType.GAME_ONE_VS_ONE
 						&& game.gameType != GameType.GAME_NETWORK) {
-					Team2CapNames.add(tmp.obj.getName());
-					Sprite spe = new Sprite(14, 14,
+					Team2CapNames.add(cap.obj.getName());
+					Sprite decoration = new Sprite(14, 14,
 							game.computerCapsDecoRegion[0]);
 
-					spe.setRotation(MathUtils.random(0, 360));
-					tmp.obj.getFace().attachChild(spe);
+					decoration.setRotation(MathUtils.random(0, 360));
+					cap.obj.getFace().attachChild(decoration);
 				} else {
-					Team2CapNames.add(tmp.obj.getName());
-					Sprite spe = new Sprite(14, 14,
-							game.computerCapsDecoRegion[z]);
+					Team2CapNames.add(cap.obj.getName());
+					Sprite decoration = new Sprite(14, 14,
+							game.computerCapsDecoRegion[computerDecoIndex]);
 
-					spe.setRotation(MathUtils.random(0, 360));
-					tmp.obj.getFace().attachChild(spe);
-					z++;
+					decoration.setRotation(MathUtils.random(0, 360));
+					cap.obj.getFace().attachChild(decoration);
+					computerDecoIndex++;
 				}
 
 			}
