@@ -24,7 +24,7 @@ public class LevelDownloader implements Runnable
 		String fileNameUnziped;
 		String downloadFileName;
 		
-		Decompress d;
+		Decompress decompressor;
 		BuyInterface buy;
 		
 		float fullSize=1000000;
@@ -93,7 +93,7 @@ public class LevelDownloader implements Runnable
 		
 		
 		public boolean isAvilable(){
-				boolean is;	
+				boolean available;	
 				
 				try {
 						URL url = new URL(fileURL+fileName+levevelToDownload+".zip");
@@ -102,36 +102,36 @@ public class LevelDownloader implements Runnable
 						urlc.setConnectTimeout(5000); 
 						urlc.connect();
 						if (urlc.getResponseCode() == 200) { 
-								is=true;
+								available=true;
 						} else {
-								is=false;
+								available=false;
 						}
 						urlc.disconnect();
-				} catch (Exception e1) {
-						is=false;
-						e1.printStackTrace();
+				} catch (Exception e) {
+						available=false;
+						e.printStackTrace();
 				}
-				return is;
+				return available;
 		}
 		
 		public boolean isSdCard(){
 			
-				boolean back=false;
+				boolean mounted=false;
 				String state=Environment.getExternalStorageState();
 				if(Environment.MEDIA_MOUNTED.equals(state)){
-						back=true;
+						mounted=true;
 				}
 				else if(Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)){
 						
 				}
 				else{
-						back=false;
+						mounted=false;
 				}
-				return back;
+				return mounted;
 		}
 		
 		public boolean isFreeMemory(){
-				boolean is=false;
+				boolean enough=false;
 				double sdAvailSize;
 				
 				StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
@@ -139,14 +139,12 @@ public class LevelDownloader implements Runnable
 									* (double)stat.getBlockSize();
 
 				
-				double megAvailable = sdAvailSize / 1073741824.0;
-								
-				megAvailable = sdAvailSize / 1048576;
+				double megAvailable = sdAvailSize / 1048576;
 				
 				if(megAvailable>15){
-					is=true;
+					enough=true;
 				}
-				return is;
+				return enough;
 		}
 		
 		
@@ -157,31 +155,31 @@ public class LevelDownloader implements Runnable
 				try {
 						
 						isDownloadDone=false;
-						URL u = new URL(fileURL+fileName+levevelToDownload+".zip");
-						HttpURLConnection c = (HttpURLConnection) u.openConnection();
-						c.setRequestMethod("GET");
-						c.setDoOutput(false);
-						c.connect();
-						if(c.getContentLength()>0)
-								fullSize=c.getContentLength();	
-						FileOutputStream f = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+fileNameZiped+fileName+levevelToDownload+".zip"));
+						URL url = new URL(fileURL+fileName+levevelToDownload+".zip");
+						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+						connection.setRequestMethod("GET");
+						connection.setDoOutput(false);
+						connection.connect();
+						if(connection.getContentLength()>0)
+								fullSize=connection.getContentLength();	
+						FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+fileNameZiped+fileName+levevelToDownload+".zip"));
 
-						InputStream in = c.getInputStream();
+						InputStream in = connection.getInputStream();
 
 						byte[] buffer = new byte[8192];
-						int len1 = 0;
+						int count = 0;
 						
-						while ((len1 = in.read(buffer)) > 0) {
-								f.write(buffer,0, len1);
-								downladedSize+=len1;
-								buy.setPercentOfDownload((int)(((float)downladedSize/(float)fullSize)*100));
+						while ((count = in.read(buffer)) > 0) {
+								out.write(buffer,0, count);
+								downladedSize+=count;
+								buy.setPercentOfDownload((int)(downladedSize/fullSize*100));
 								try{Thread.sleep(10);}catch(Exception e){};
 						}
-						f.close();
+						out.close();
 						in.close();
 						
-						d=new Decompress(Environment.getExternalStorageDirectory()+fileNameZiped+fileName+levevelToDownload+".zip",Environment.getExternalStorageDirectory()+fileNameUnziped);
-						d.unzip();
+						decompressor=new Decompress(Environment.getExternalStorageDirectory()+fileNameZiped+fileName+levevelToDownload+".zip",Environment.getExternalStorageDirectory()+fileNameUnziped);
+						decompressor.unzip();
 						if(new File(Environment.getExternalStorageDirectory()+fileNameZiped+fileName+levevelToDownload+".zip").exists())
 						new File(Environment.getExternalStorageDirectory()+fileNameZiped+fileName+levevelToDownload+".zip").delete();
 						
