@@ -79,7 +79,7 @@ public class LevelAllDownloader implements Runnable {
 	public boolean isAvilable() {
 
 		HttpURLConnection urlc =null;
-		boolean is=false;
+		boolean available=false;
     	try
     	{
 	        URL url = new URL(fileURL+fileName+".zip"); 
@@ -93,15 +93,15 @@ public class LevelAllDownloader implements Runnable {
 			urlc.setRequestProperty("Connection","close");
 	        if(urlc.getResponseCode() == 200)
 	        {
-	        	is = true;
+	        	available = true;
 	        }else
 	        {
-	        	is = false;
+	        	available = false;
 	        }
     	}
     	catch(Exception e)
     	{
-    		is = false;
+    		available = false;
     		e.printStackTrace();	  		
     	}    	
         finally {
@@ -110,7 +110,7 @@ public class LevelAllDownloader implements Runnable {
 	        	urlc.disconnect(); 
         	}
         }	               
-		return is;		
+		return available;		
 	}
 	public boolean isSdCard()
 	{
@@ -129,24 +129,24 @@ public class LevelAllDownloader implements Runnable {
 	{
 	    try {
 	    	isDownloadDone = false;
-	        URL u = new URL (fileURL+fileName+".zip");
-	        HttpURLConnection c = (HttpURLConnection) u.openConnection();
-	        c.setRequestMethod("GET");
-	        c.setReadTimeout(1000);
-	        c.setConnectTimeout(3000);
-	        c.connect();
-	        if (c.getContentLength() > 0)
-	        	fullSize = c.getContentLength();
+	        URL url = new URL (fileURL+fileName+".zip");
+	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	        connection.setRequestMethod("GET");
+	        connection.setReadTimeout(1000);
+	        connection.setConnectTimeout(3000);
+	        connection.connect();
+	        if (connection.getContentLength() > 0)
+	        	fullSize = connection.getContentLength();
 	        Log.d("Level Downloader", "file size :"+fullSize);
-	        FileOutputStream f = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+
+	        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory()+
 	        		fileNameZiped+fileName+".zip"));
 	      
-	        InputStream in = c.getInputStream();
+	        InputStream in = connection.getInputStream();
 	        byte[] buffer = new byte[8192];
-	        int len1 = 0;
-	        while ((len1 = in.read(buffer)) > 0 ) {
-	        	f.write(buffer,0, len1);
-	        	downladedSize +=len1;
+	        int count = 0;
+	        while ((count = in.read(buffer)) > 0 ) {
+	        	out.write(buffer,0, count);
+	        	downladedSize +=count;
 	        	buy.setPercentOfDownload((int) (downladedSize/fullSize*100));
 	 	        try {
 					Thread.sleep(10);
@@ -157,7 +157,7 @@ public class LevelAllDownloader implements Runnable {
 					Log.d("Downloader1", "Error: " + e); 				
 				}
 	        }
-	        f.close();
+	        out.close();
 	        in.close();
 	        decompressor = new Decompress(Environment.getExternalStorageDirectory()+
 	        		fileNameZiped+fileName+".zip", Environment.getExternalStorageDirectory()+fileNameUnziped);
@@ -169,24 +169,24 @@ public class LevelAllDownloader implements Runnable {
 			}
 	        isDownloadDone = true;  
 	        
-	        URL all = new URL ("http://downloads.example/zipversionnew.txt");
-	        HttpURLConnection cs = (HttpURLConnection) all.openConnection();
-	        cs.setRequestMethod("GET");
-	        cs.setDoOutput(false);
-	        cs.connect();
-	        BufferedReader ini;
-			ini = new BufferedReader(new InputStreamReader(all.openStream()));
-			String str;
-			str = ini.readLine();
-			if(str != null)
+	        URL versionUrl = new URL ("http://downloads.example/zipversionnew.txt");
+	        HttpURLConnection versionConnection = (HttpURLConnection) versionUrl.openConnection();
+	        versionConnection.setRequestMethod("GET");
+	        versionConnection.setDoOutput(false);
+	        versionConnection.connect();
+	        BufferedReader reader;
+			reader = new BufferedReader(new InputStreamReader(versionUrl.openStream()));
+			String version;
+			version = reader.readLine();
+			if(version != null)
 			{
-				str = str.trim();
+				version = version.trim();
 			    SharedPreferences settings = game.getSharedPreferences("OPTIONS",0);
-			    settings.edit().putString("UpdateVersion", str).commit();			
+			    settings.edit().putString("UpdateVersion", version).commit();			
 			    
 			}
-			ini.close();	       
-			cs.disconnect();
+			reader.close();	       
+			versionConnection.disconnect();
 	        buy.doDownloadOK();
 	    } catch (IOException e) {
 	    	isDownloadDone = false;

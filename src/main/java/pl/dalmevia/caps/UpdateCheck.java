@@ -24,19 +24,19 @@ public class UpdateCheck implements Runnable {
 
 	public void run() {
 		try {
-			URL u = new URL(fileURL);
-			HttpURLConnection c = (HttpURLConnection) u.openConnection();
-			c.setRequestMethod("GET");
-			c.setDoOutput(false);
-			c.connect();
+			URL url = new URL(fileURL);
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection.setRequestMethod("GET");
+			connection.setDoOutput(false);
+			connection.connect();
 			BufferedReader in;
-			in = new BufferedReader(new InputStreamReader(u.openStream()));
-			String str;
-			str = in.readLine();
-			main.preprocessUpdate(str);
+			in = new BufferedReader(new InputStreamReader(url.openStream()));
+			String version;
+			version = in.readLine();
+			main.preprocessUpdate(version);
 
 			in.close();
-			c.disconnect();
+			connection.disconnect();
 
 		} catch (Exception e) {
 			main.preprocessUpdate(null);
