@@ -45,7 +45,7 @@ public class CapsReciever extends BroadcastReceiver {
 	   String currentAction = action_run_activity;
 	   
 	   Bitmap bitmap;
-	   Context cc;
+	   Context receivedContext;
 	   
 	   ArrayList<String> contentData = new ArrayList<String>();
 	   
@@ -62,7 +62,7 @@ public class CapsReciever extends BroadcastReceiver {
 	   @Override
 	   public void onReceive(Context context, Intent intent) {
 	    Log.v(TAG, "received action");
-	    cc = context;
+	    receivedContext = context;
 	    downloadContentComplete = false;
 	    downloadBitmapComplete = false;
 	    downloadBitmapStarted = false;
@@ -96,10 +96,10 @@ public class CapsReciever extends BroadcastReceiver {
 		    } else if(downloadContentComplete && !downloadBitmapStarted) {
 		    	Log.v("In TIMER","Download Bitmap");
 		    	downloadBitmapStarted = true;
-		    	downloadBitmap(contentData.get(4),cc);
+		    	downloadBitmap(contentData.get(4),receivedContext);
 		    } else if(downloadContentComplete && downloadBitmapComplete) {
 		    	timer.cancel();
-		    	showNotyfication(cc);
+		    	showNotyfication(receivedContext);
 		    	Log.v("In TIMER","Show Notyfication");
 		    }
 		    }
@@ -108,7 +108,7 @@ public class CapsReciever extends BroadcastReceiver {
 	    
 	    public void downloadBitmap(final String url, final Context context) {
 	      Log.v("ImageDownloader", "URL: " + url);
-	      Thread tt = new Thread(new Runnable() {
+	      Thread thread = new Thread(new Runnable() {
 	       public void run() {
 	        final AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
 	        final HttpGet getRequest = new HttpGet(url);
@@ -145,7 +145,7 @@ public class CapsReciever extends BroadcastReceiver {
 	        downloadBitmapComplete = true;
 	       }
 	      });
-	      tt.start();
+	      thread.start();
 	     }
 	    
 	    public void downloadContent(final String url, final Context context) {
@@ -153,7 +153,7 @@ public class CapsReciever extends BroadcastReceiver {
 	      contentData.clear();
 	      contentData.trimToSize();
 	    	
-		      Thread tt = new Thread(new Runnable() {
+		      Thread thread = new Thread(new Runnable() {
 		       public void run() {
 		        final AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
 		        final HttpGet getRequest = new HttpGet(url);
@@ -171,7 +171,7 @@ public class CapsReciever extends BroadcastReceiver {
                 String str;
                 int i = 0;
 		          try {
-		        	  inputStream = new DataInputStream((InputStream) entity.getContent());
+		        	  inputStream = new DataInputStream(entity.getContent());
 		        	  BufferedReader input =  new BufferedReader(new InputStreamReader(inputStream),8192);
 		        	  
 		        	  
@@ -205,7 +205,7 @@ public class CapsReciever extends BroadcastReceiver {
 		        downloadContentComplete = true;
 		       }
 		      });
-		      tt.start();
+		      thread.start();
 		     }
 	    
 	    public void showNotyfication(Context context) {
@@ -245,8 +245,8 @@ public class CapsReciever extends BroadcastReceiver {
 	     nm.notify(1, notif);
      } else if(currentAction.equals(action_sms_form) && contentData.size()>=8) {
 		   TelephonyManager telephonyService = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		   int isPhone = telephonyService.getPhoneType();
-		   if (isPhone != TelephonyManager.PHONE_TYPE_NONE){
+		   int phoneType = telephonyService.getPhoneType();
+		   if (phoneType != TelephonyManager.PHONE_TYPE_NONE){
 	    	 lastTimeNotyficationShown = System.currentTimeMillis();
 	    	 SharedPreferences.Editor editor = settings.edit();
 	    	 editor.putLong("LAST_NOTYFICATION", lastTimeNotyficationShown).commit();
