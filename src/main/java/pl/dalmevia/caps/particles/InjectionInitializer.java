@@ -11,11 +11,11 @@ public class InjectionInitializer extends BaseDoubleValueInitializer {
 
 	private float pHeading, pVelocity, pRange, pVelocityX, pVelocityY;
 
-	public InjectionInitializer(float speed, float pSpeed, float range) {
+	public InjectionInitializer(float heading, float speed, float range) {
 
 		super(0, 0, 0, 0);
-		pHeading = speed;
-		pVelocity = pSpeed;
+		pHeading = heading;
+		pVelocity = speed;
 		pRange = range;
 	}
 
