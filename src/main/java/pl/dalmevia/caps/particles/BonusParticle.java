@@ -56,19 +56,19 @@ public class BonusParticle implements ParticleController, IUpdateHandler {
 	int color;
 	GameLogic game;
 
-	public BonusParticle(float centerX, float centerY, float radiusStart, int colo, TextureRegion textureRegion,
-			float increaseRate, float decreaseRate, Scene pscene, GameLogic gaLo, LevelObject obje, LevelObject playe) {
+	public BonusParticle(float centerX, float centerY, float radiusStart, int color, TextureRegion textureRegion,
+			float increaseRate, float decreaseRate, Scene scene, GameLogic game, LevelObject obj, LevelObject player) {
 
 		emiter = new CircleOutlineParticleEmitter(centerX, centerY, radiusStart);
 		// Spawns 150 particles per second, with at most 150 alive at once.
 		system = new ParticleSystem(emiter, 150, 150, 150, textureRegion);
 
 		radius = radiusStart;
-		scene = pscene;
-		color = colo;
-		game = gaLo;
-		obj = obje;
-		player = playe;
+		this.scene = scene;
+		this.color = color;
+		this.game = game;
+		this.obj = obj;
+		this.player = player;
 	}
 
 	@Override

@@ -38,10 +38,10 @@ public class ContactParticle extends CircleOutlineParticleEmitter implements
 
 	public ContactParticle(float centerX, float centerY, float radiusStart,
 			TextureRegion textureRegion, float increaseRate, float decreaseRate,
-			Scene pscene) {
+			Scene scene) {
 		super(centerX, centerY, radiusStart);
 
-		scene = pscene;
+		this.scene = scene;
 
 		// Spawns 60 particles per second, with up to 150 alive.
 		system = new ParticleSystem(this, 60, 60, 150, textureRegion);

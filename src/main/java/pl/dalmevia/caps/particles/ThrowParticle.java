@@ -40,12 +40,12 @@ public class ThrowParticle implements ParticleController {
 	public ParticleSystem system;
 	int color;
 
-	public ThrowParticle(float centerX, float centerY, float radiusStart, int colo,
+	public ThrowParticle(float centerX, float centerY, float radiusStart, int color,
 			TextureRegion textureRegion, float increaseRate, float decreaseRate,
-			Scene pscene) {
+			Scene scene) {
 		emiter = new CircleOutlineParticleEmitter(centerX, centerY, radiusStart);
-		color = colo;
-		scene = pscene;
+		this.color = color;
+		this.scene = scene;
 		// Spawns 60 particles per second, with up to 120 alive.
 		system = new ParticleSystem(emiter, 60, 60, 120, textureRegion);
 
