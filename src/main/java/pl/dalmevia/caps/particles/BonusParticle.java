@@ -183,7 +183,7 @@ public class BonusParticle implements ParticleController, IUpdateHandler {
 	}
 
 	@Override
-	public boolean isStoped() {
+	public boolean isSpawning() {
 		return system.isParticlesSpawnEnabled();
 
 	}

@@ -139,7 +139,7 @@ public class ContactParticle extends CircleOutlineParticleEmitter implements
 	}
 
 	@Override
-	public boolean isStoped() {
+	public boolean isSpawning() {
 		return system.isParticlesSpawnEnabled();
 
 	}

@@ -26,9 +26,9 @@ public class ParicleMengment implements IUpdateHandler {
 					if (System.currentTimeMillis()
 							- particles.get(i).getStartTime() > particles
 							.get(i).getMaximumTime()) {
-						// isStoped() reports whether spawning is still enabled, so stop() is
+						// isSpawning() reports whether spawning is still enabled, so stop() is
 						// called only while it is.
-						if(particles.get(i).isStoped()) {
+						if(particles.get(i).isSpawning()) {
 							particles.get(i).stop();
 						}
 					}

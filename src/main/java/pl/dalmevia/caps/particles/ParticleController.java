@@ -15,5 +15,5 @@ public interface ParticleController {
 	public long getStartTime();
 	public Scene getScene();
 	public void remove();
-	public boolean isStoped();
+	public boolean isSpawning();
 }

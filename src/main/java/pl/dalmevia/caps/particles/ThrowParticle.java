@@ -158,7 +158,7 @@ public class ThrowParticle implements ParticleController {
 	}
 
 	@Override
-	public boolean isStoped() {
+	public boolean isSpawning() {
 		return system.isParticlesSpawnEnabled();
 
 	}
