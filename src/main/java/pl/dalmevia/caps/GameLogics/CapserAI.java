@@ -142,7 +142,7 @@ public class CapserAI implements IUpdateHandler {
                     clean.setDistanceBetweenCaps(tmpTarget.obj.getBody().getPosition().dst(tmpShooter.obj.getBody().getPosition()));
                     // Edge distance is in pixels, because getDistanceToEdge works on positions
                     // scaled by 32.
-                    clean.setDistanceBetweenDistanceBetweenTargetAndEdge(getDistanceToEdge(tmpShooter, tmpTarget));
+                    clean.setDistanceBetweenTargetAndEdge(getDistanceToEdge(tmpShooter, tmpTarget));
                     CleanShootArray.add(clean);
                 }
 

@@ -29,7 +29,7 @@ public class DirectCleanShoot
 	{
 		DistanceBetweenTargetAndFloor = dist;
 	}
-	public void setDistanceBetweenDistanceBetweenTargetAndEdge(float dist)
+	public void setDistanceBetweenTargetAndEdge(float dist)
 	{
 		DistanceBetweenTargetAndEdge = dist;
 	}

@@ -35,7 +35,7 @@ public class IndirectCleanShoot
 		DistanceBetweenTargetAndFloor = dist;
 	}
 
-	public void setDistanceBetweenDistanceBetweenTargetAndEdge(float dist)
+	public void setDistanceBetweenTargetAndEdge(float dist)
 	{
 		DistanceBetweenTargetAndEdge = dist;
 	}
