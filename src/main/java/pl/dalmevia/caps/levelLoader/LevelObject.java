@@ -127,9 +127,9 @@ public class LevelObject implements IUpdateHandler {
 	public boolean updatee = false;
 	public float currentDumping = 0;
 
-	public LevelObject(CapWars gamee, LevelLibrary libb) {
-		game = gamee;
-		library = libb;
+	public LevelObject(CapWars game, LevelLibrary library) {
+		this.game = game;
+		this.library = library;
 		linearVelocity.x = 0;
 		linearVelocity.y = 0;
 	}
@@ -398,16 +398,16 @@ public class LevelObject implements IUpdateHandler {
 		return linearDamping;
 	}
 
-	public void setLinearDamping(float linearDamping2) {
-		this.linearDamping = linearDamping2;
+	public void setLinearDamping(float linearDamping) {
+		this.linearDamping = linearDamping;
 	}
 
 	public BodyDef.BodyType getBodyType() {
 		return bodyType;
 	}
 
-	public void setBodyType(BodyDef.BodyType staticbody) {
-		this.bodyType = staticbody;
+	public void setBodyType(BodyDef.BodyType bodyType) {
+		this.bodyType = bodyType;
 	}
 
 	public BodyShape getBodyShape() {
@@ -533,13 +533,13 @@ public class LevelObject implements IUpdateHandler {
 
 			createFixtureDef();
 			// Collision points are multiplied by the sprite's scaled size in meters, so they are
-			// fractions of the sprite: with a sprite 64 px wide, v1 = 64 / ratio, and a point at x
-			// = 0.5 lands at half that width.
+			// fractions of the sprite: with a sprite 64 px wide, widthInMeters = 64 / ratio, and a
+			// point at x = 0.5 lands at half that width.
 			Vector2 vec[] = new Vector2[collission.size()];
 			// scaling collision values
-			float v1 = staticFace.getWidthScaled()
+			float widthInMeters = staticFace.getWidthScaled()
 					/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
-			float v2 = staticFace.getHeightScaled()
+			float heightInMeters = staticFace.getHeightScaled()
 					/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			for (int i = 0; i < collission.size(); i++) {
 				vec[i] = new Vector2();
@@ -548,8 +548,8 @@ public class LevelObject implements IUpdateHandler {
 				vec[i].y = collission.elementAt(i).y;
 				vec[i].y = vec[i].y;
 
-				vec[i].x = vec[i].x * v1;
-				vec[i].y = vec[i].y * v2;
+				vec[i].x = vec[i].x * widthInMeters;
+				vec[i].y = vec[i].y * heightInMeters;
 
 			}
 
