@@ -116,43 +116,43 @@ public class LevelLoader  extends DefaultHandler {
 	}
 	
 	/**
-	 * The second parameter is the SAX local name, whatever it is called here, and tags match it
-	 * case-insensitively. Rotation must be whole-number text, positions are truncated toward zero,
-	 * and a Z-order z becomes draw order (int)(9 - 10z), so 0 gives 9 and 0.5 gives 4.
+	 * Tags match the SAX local name case-insensitively. Rotation must be whole-number text,
+	 * positions are truncated toward zero, and a Z-order z becomes draw order (int)(9 - 10z), so 0
+	 * gives 9 and 0.5 gives 4.
 	 */
 	@Override
-	public void endElement (String uri, String qName, String localName) throws SAXException{
+	public void endElement (String uri, String localName, String qName) throws SAXException{
 		if (sb != null )
 			tempVal = new String(sb).trim();
 		// Once the Library section closes, Name elements no longer set the texture name, since
 		// prevName starts as Image and never returns to it.
-		if(qName.equalsIgnoreCase(LevelLibrary.TAG_LIBRARY)){
+		if(localName.equalsIgnoreCase(LevelLibrary.TAG_LIBRARY)){
 			prevName = LevelLibrary.TAG_LIBRARY;
 		}
 		// empty elements are skipped and their text stays buffered, except for object ends
-		if (tempVal.length()==0 && !qName.equalsIgnoreCase(LevelObject.TAG_OBJ))
+		if (tempVal.length()==0 && !localName.equalsIgnoreCase(LevelObject.TAG_OBJ))
 			return;
 		// These two are checked apart from the chain below and write straight into the game
 		// settings.
-		if(qName.equalsIgnoreCase(CAP_DIFICULTY)) { game.capCpuDifficulty = Float.parseFloat(tempVal); }
-		if(qName.equalsIgnoreCase(CAP_VELOCITY)) { game.capThrowSpeed = Float.parseFloat(tempVal);}
-		if(qName.equalsIgnoreCase(LevelLibrary.TAG_PATH))
+		if(localName.equalsIgnoreCase(CAP_DIFICULTY)) { game.capCpuDifficulty = Float.parseFloat(tempVal); }
+		if(localName.equalsIgnoreCase(CAP_VELOCITY)) { game.capThrowSpeed = Float.parseFloat(tempVal);}
+		if(localName.equalsIgnoreCase(LevelLibrary.TAG_PATH))
 		{
 			tmpLibraryPath = tempVal;
 			// A path is stored under the most recent Name, so Name must come before AndroidPath
 			// inside each Image.
 			lvlLibrary.addTexture(tmpLibraryName, tmpLibraryPath);
 			
-		}else if (qName.equalsIgnoreCase(LevelLibrary.TAG_NAME) && prevName.equalsIgnoreCase(LevelLibrary.TAG_IMAGE))
+		}else if (localName.equalsIgnoreCase(LevelLibrary.TAG_NAME) && prevName.equalsIgnoreCase(LevelLibrary.TAG_IMAGE))
 		{
 			tmpLibraryName = tempVal;
 	
-		}else if (qName.equalsIgnoreCase(LevelLibrary.TAG_IMAGE)){
+		}else if (localName.equalsIgnoreCase(LevelLibrary.TAG_IMAGE)){
 			
 			Log.v("Parse End Element Image", " "+tempVal);
 		}
 		else
-		if(qName.equalsIgnoreCase(LevelObject.TAG_OBJ))
+		if(localName.equalsIgnoreCase(LevelObject.TAG_OBJ))
 		{
 			// A layer is created the first time an object names it, so layer order follows first
 			// appearance. An object with no Layer element goes to the previous object's layer.
@@ -170,11 +170,11 @@ public class LevelLoader  extends DefaultHandler {
 			tmpLvlObj = null;
 		}
 		
-		else if (qName.equalsIgnoreCase(LevelLibrary.TAG_LIBRARY))
+		else if (localName.equalsIgnoreCase(LevelLibrary.TAG_LIBRARY))
 		{
 			prevName = LevelLibrary.TAG_LIBRARY;
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_TEXTURE_NAME))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_TEXTURE_NAME))
 		{
 			// The object is replaced here, so TextureName must be an object's first field; values
 			// set before it are lost.
@@ -182,63 +182,63 @@ public class LevelLoader  extends DefaultHandler {
 			tmpLvlObj.setTextureName(tempVal);
 		}
 		
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_OBJ_NAME))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_OBJ_NAME))
 		{
 			tmpLvlObj.setName(tempVal);
 		}
 		
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_POS_X))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_POS_X))
 		{
 			tmpLvlObj.setxPosition((int)Float.parseFloat(tempVal));
 			if (tmpLvlObj.textureName.startsWith("kapsel")){
 				}
 			
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_POS_Y))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_POS_Y))
 		{	tmpLvlObj.setyPosition((int)Float.parseFloat(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_ROTATION))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_ROTATION))
 		{	tmpLvlObj.setRotation(Integer.parseInt(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_SCALE_X))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_SCALE_X))
 		{	tmpLvlObj.setxScale(Float.parseFloat(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_SCALE_Y))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_SCALE_Y))
 		{	tmpLvlObj.setyScale(Float.parseFloat(tempVal));
-		}else if (qName.equalsIgnoreCase(LevelObject.TAG_Z_ORDER))
+		}else if (localName.equalsIgnoreCase(LevelObject.TAG_Z_ORDER))
 		{	tmpLvlObj.setDrawOrder((int)(9-Float.parseFloat(tempVal)*10));
-		}else if (qName.equalsIgnoreCase(LevelObject.TAG_IS_HIDDEN))
+		}else if (localName.equalsIgnoreCase(LevelObject.TAG_IS_HIDDEN))
 		{	tmpLvlObj.setHiden(Boolean.parseBoolean(tempVal));
-		}else if (qName.equalsIgnoreCase(LevelObject.TAG_CLASS))
+		}else if (localName.equalsIgnoreCase(LevelObject.TAG_CLASS))
 		{	tmpLvlObj.setClassName(tempVal);
-		}else if (qName.equalsIgnoreCase(LevelObject.TAG_ORIGIN_X))
+		}else if (localName.equalsIgnoreCase(LevelObject.TAG_ORIGIN_X))
 		{	tmpLvlObj.setxOrgin(Float.parseFloat(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_ORIGIN_Y))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_ORIGIN_Y))
 		{	tmpLvlObj.setyOrgin(Float.parseFloat(tempVal));
-		}else if (qName.equalsIgnoreCase(LevelObject.TAG_DENISTY))
+		}else if (localName.equalsIgnoreCase(LevelObject.TAG_DENISTY))
 		{	tmpLvlObj.setDenisty(Float.parseFloat(tempVal));
-		}else if (qName.equalsIgnoreCase(LevelObject.TAG_ELASTICY))
+		}else if (localName.equalsIgnoreCase(LevelObject.TAG_ELASTICY))
 		{	tmpLvlObj.setElasticity(Float.parseFloat(tempVal));
-		}else if (qName.equalsIgnoreCase(LevelObject.TAG_FRICTION))
+		}else if (localName.equalsIgnoreCase(LevelObject.TAG_FRICTION))
 		{	tmpLvlObj.setFriction(Float.parseFloat(tempVal));
-		}else if (qName.equalsIgnoreCase(LevelObject.TAG_MASS))
+		}else if (localName.equalsIgnoreCase(LevelObject.TAG_MASS))
 		{	tmpLvlObj.setMass(Float.parseFloat(tempVal));
-		}else if (qName.equalsIgnoreCase(LevelObject.TAG_LINEAR_VELOCITY_X))
+		}else if (localName.equalsIgnoreCase(LevelObject.TAG_LINEAR_VELOCITY_X))
 		{	tmpLvlObj.setLinearVelocityX(Float.parseFloat(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_LINEAR_VELOCITY_Y))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_LINEAR_VELOCITY_Y))
 		{	tmpLvlObj.setLinearVelocityY(Float.parseFloat(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_LINEAR_DAMPING))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_LINEAR_DAMPING))
 		{	tmpLvlObj.setLinearDamping(Float.parseFloat(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_ANGULAR_DAMPING))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_ANGULAR_DAMPING))
 		{	tmpLvlObj.setAngularDamping(Float.parseFloat(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_ANGULAR_VELOCITY))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_ANGULAR_VELOCITY))
 		{	tmpLvlObj.setAngularVelocity(Float.parseFloat(tempVal));
-		}else if (qName.equalsIgnoreCase(LevelObject.TAG_BODY_TYPE))
+		}else if (localName.equalsIgnoreCase(LevelObject.TAG_BODY_TYPE))
 		{
 			// An unknown body type leaves the previous setting.
 			if(tempVal.equalsIgnoreCase("STATIC"))
@@ -249,7 +249,7 @@ public class LevelLoader  extends DefaultHandler {
 			else if (tempVal.equalsIgnoreCase("DYNAMIC")) 
 				tmpLvlObj.setBodyType(BodyDef.BodyType.DynamicBody);
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_COLLISION_ARRAY))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_COLLISION_ARRAY))
 		{
 			// Points are ";"-separated pairs of space-separated numbers, so "0 0;10 0;10 5" gives
 			// (0,0), (10,0) and (10,5).
@@ -282,22 +282,22 @@ public class LevelLoader  extends DefaultHandler {
 			
 			tmpLvlObj.setCollission(vec);
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_LAYER))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_LAYER))
 		{	tmpLvlObj.setLayerName(tempVal);
 			// Kept so the object can be placed in its layer when it ends.
 			tmpLayerName = tempVal;
 		}
 		
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_IS_TOUCHABLE))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_IS_TOUCHABLE))
 		{	tmpLvlObj.setTouchable(Boolean.parseBoolean(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_IS_PHYSICS))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_IS_PHYSICS))
 		{	tmpLvlObj.setPhysicsBody(Boolean.parseBoolean(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_ANIMATION_SPEED))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_ANIMATION_SPEED))
 		{	tmpLvlObj.setAnimationSpeed(Integer.parseInt(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_BODY_SHAPE))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_BODY_SHAPE))
 		{	if(tempVal.equalsIgnoreCase("Circle"))
 			tmpLvlObj.setBodyShape(LevelObject.BodyShape.Circle);
 			else if (tempVal.equalsIgnoreCase("Line"))
@@ -308,18 +308,18 @@ public class LevelLoader  extends DefaultHandler {
 				tmpLvlObj.setBodyShape(LevelObject.BodyShape.Box);
 		}
 		
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_IS_SENSOR))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_IS_SENSOR))
 		{	tmpLvlObj.setSensor(Boolean.parseBoolean(tempVal));
 			if (tmpLvlObj.name.startsWith("tile")){
 				}
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_INTERIA))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_INTERIA))
 		{	tmpLvlObj.setInteria(Float.parseFloat(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_MASKBIT))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_MASKBIT))
 		{	tmpLvlObj.setMask_bit(Short.parseShort(tempVal));
 		}
-		else if (qName.equalsIgnoreCase(LevelObject.TAG_CATEGORYBIT))
+		else if (localName.equalsIgnoreCase(LevelObject.TAG_CATEGORYBIT))
 		{	tmpLvlObj.setCategory_bit(Short.parseShort(tempVal));
 		}
 		
