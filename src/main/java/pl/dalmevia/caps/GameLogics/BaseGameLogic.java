@@ -531,13 +531,13 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 	}
 	
 	public boolean checkIsTeamEndOwnTour() { // true gdy zaden cap aktualnej druzyny nie czeka na ruch
-		boolean ii = true;
+		boolean teamEnded = true;
 		for(Cap tmp : game.capsStatus) {
 			if(tmp.capStatus == Cap.isNotMovedInTour && tmp.team == CurrentTourTeam) {
-				ii = false;
+				teamEnded = false;
 			}
 		}
-		return ii;
+		return teamEnded;
 	}
 	
 	/**
@@ -545,18 +545,18 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 	 * whatever it returns.
 	 */
 	public boolean updateToursStatus() {
-		boolean ii = true;
+		boolean allMoved = true;
 		
 		for(int i=0; i<game.capsStatus.size();i++) {
 			Cap tmp = game.capsStatus.get(i);
 			if(tmp.capStatus == Cap.isNotMovedInTour) {
-				ii = false;
+				allMoved = false;
 			}
 		}
 		
 		resetCapStatusToNextRound();
 		TourNumber++;
-		return ii;
+		return allMoved;
 	}
 	
 	public void resetCapStatusToNextRound() {
@@ -810,14 +810,14 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 		
 	}
 	
-	public void computeSelection(TouchEvent tt) {
+	public void computeSelection(TouchEvent pSceneTouchEvent) {
 		
 		// Only the pointer that made the selection drives the aim.
-		if(tt.getPointerID() == this.selectedPointerID) {
+		if(pSceneTouchEvent.getPointerID() == this.selectedPointerID) {
 			if(this.tmpObj != null) {
 				spinCenterX = tmpObj.getFace().getSceneCenterCoordinates()[0];
 				spinCenterY = tmpObj.getFace().getSceneCenterCoordinates()[1];
-				throwDistance = new Vector2(tt.getX(),tt.getY());
+				throwDistance = new Vector2(pSceneTouchEvent.getX(),pSceneTouchEvent.getY());
 				spinR1 = throwDistance.dst(spinCenterX,spinCenterY)-tmpObj.getFace().getWidth()/2;
 			}
 			
@@ -861,8 +861,8 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 				if(i!=0) {
 					// Dot i lies i/n of the way from the cap center to the touch. With n = 5 and i
 					// = 2 it is 3/5 center plus 2/5 touch.
-					spinCenterX = ( (((game.smalldotsSelectorLeft.length)-i) )*spinCenterX + (tt.getX())*(i) ) / (game.smalldotsSelectorLeft.length); //   srodek--kursor
-					spinCenterY = ( (((game.smalldotsSelectorLeft.length)-i) )*spinCenterY + (tt.getY())*(i) ) / (game.smalldotsSelectorLeft.length); //   srodek--kursor
+					spinCenterX = ( (((game.smalldotsSelectorLeft.length)-i) )*spinCenterX + (pSceneTouchEvent.getX())*(i) ) / (game.smalldotsSelectorLeft.length); //   srodek--kursor
+					spinCenterY = ( (((game.smalldotsSelectorLeft.length)-i) )*spinCenterY + (pSceneTouchEvent.getY())*(i) ) / (game.smalldotsSelectorLeft.length); //   srodek--kursor
 					// The radius shrinks linearly toward the touch. With width 64 it is 62 at i =
 					// 0 and 62*3/5 = 37.2 at i = 2 when n = 5.
 					circleRadius = (tmpObj.getFace().getWidth()/2+30f)* (game.smalldotsSelectorLeft.length-i)/game.smalldotsSelectorLeft.length;
@@ -870,7 +870,7 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 				
 				// Slope of the line from the current point to the touch; a vertical line divides
 				// by zero here.
-				throwPower = (tt.getY()-spinCenterY)/(tt.getX()-spinCenterX);
+				throwPower = (pSceneTouchEvent.getY()-spinCenterY)/(pSceneTouchEvent.getX()-spinCenterX);
 				selectionLineIntercept = spinCenterY - (throwPower*spinCenterX);
 				
 				perpendicularSlope = (-1f)/throwPower;
@@ -909,20 +909,20 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 			}
 			
 			
-			game.bigDotSelector.setPosition(tt.getX()-game.bigDotSelector.getWidth()/2,tt.getY()-game.bigDotSelector.getHeight()/2);
+			game.bigDotSelector.setPosition(pSceneTouchEvent.getX()-game.bigDotSelector.getWidth()/2,pSceneTouchEvent.getY()-game.bigDotSelector.getHeight()/2);
 		}
 		
 	}
 	
-	public boolean canThrow(TouchEvent tt) {
-		boolean z = false;
+	public boolean canThrow(TouchEvent pSceneTouchEvent) {
+		boolean allowed = false;
 		if(tmpObj != null && throwVector!= null) {
 			hideSelector();
 			// The throw is allowed only when the touch is released outside the cap and spinR1 is
 			// positive; isSelected is cleared on every path.
-			if(!tmpObj.getFace().contains(tt.getX(),tt.getY()) && !(spinR1<=0) && throwVector.x != Float.NaN && throwVector.y != Float.NaN) {
+			if(!tmpObj.getFace().contains(pSceneTouchEvent.getX(),pSceneTouchEvent.getY()) && !(spinR1<=0) && throwVector.x != Float.NaN && throwVector.y != Float.NaN) {
 				isSelected = false;
-				z = true;
+				allowed = true;
 			} else {
 				isSelected = false;
 			}
@@ -930,7 +930,7 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 			isSelected = false;
 		}
 		
-		return z;
+		return allowed;
 	}
 	
 	/**
