@@ -44,23 +44,23 @@ public class NowHUD extends MenuScene{
 
 	public boolean isNowShow = false;
 	
-	public NowHUD(CapHUD game)
+	public NowHUD(CapHUD hud)
 	{
-		this.hud = game;
+		this.hud = hud;
 		
 		setBackgroundEnabled(false);
 		
-		clikToPlay = new Text(25, 80, game.game.font, game.game.getResources().getString(R.string.click_to_play));
+		clikToPlay = new Text(25, 80, hud.game.font, hud.game.getResources().getString(R.string.click_to_play));
 		clikToPlay.setScale(0.55f);
-		playingText = new Text(40, 28, game.game.font, game.game.getResources().getString(R.string.now_playing));
+		playingText = new Text(40, 28, hud.game.font, hud.game.getResources().getString(R.string.now_playing));
 		
-		YourTour = new Text(40, 35, game.game.font, game.game.getResources().getString(R.string.your_tour));
-		OponnentTour = new Text(10, 33, game.game.font, game.game.getResources().getString(R.string.oponnent_tour));
+		YourTour = new Text(40, 35, hud.game.font, hud.game.getResources().getString(R.string.your_tour));
+		OponnentTour = new Text(10, 33, hud.game.font, hud.game.getResources().getString(R.string.oponnent_tour));
 		OponnentTour.setScale(0.8f);
-		WaitTour = new Text(110, 80, game.game.font, game.game.getResources().getString(R.string.wait_tour));
+		WaitTour = new Text(110, 80, hud.game.font, hud.game.getResources().getString(R.string.wait_tour));
 		WaitTour.setScale(0.55f);
 				
-		whoBack = new Sprite(-400, CapWars.CAMERA_HEIGHT/2 - game.nowBackRegion.getHeight()/2, game.nowBackRegion){
+		whoBack = new Sprite(-400, CapWars.CAMERA_HEIGHT/2 - hud.nowBackRegion.getHeight()/2, hud.nowBackRegion){
 			
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -91,14 +91,14 @@ public class NowHUD extends MenuScene{
 		};
 		// Turn texts are attached only in CPU and network games, while one-vs-one shows the
 		// generic playing text.
-		if(game.game.gameType == GameType.GAME_HUMAN_VS_CPU || game.game.gameType == GameType.GAME_NETWORK)
+		if(hud.game.gameType == GameType.GAME_HUMAN_VS_CPU || hud.game.gameType == GameType.GAME_NETWORK)
 		{
 			whoBack.attachChild(YourTour);
 			whoBack.attachChild(OponnentTour);
 			whoBack.attachChild(WaitTour);
 			whoBack.attachChild(clikToPlay);
 		}
-		else if(game.game.gameType == GameType.GAME_ONE_VS_ONE)
+		else if(hud.game.gameType == GameType.GAME_ONE_VS_ONE)
 		{
 			whoBack.attachChild(clikToPlay);
 			whoBack.attachChild(playingText);
@@ -106,12 +106,12 @@ public class NowHUD extends MenuScene{
 		// The touch area is registered on the HUD, not on this menu scene.
 		this.hud.registerTouchArea(whoBack);
 		
-		capRed = new Sprite(200, 15, game.capRed);
+		capRed = new Sprite(200, 15, hud.capRed);
 		capRed.setRotation(-25);
-		capBlue = new Sprite(200, 15, game.capBlue);
+		capBlue = new Sprite(200, 15, hud.capBlue);
 		capBlue.setRotation(-25);
 		
-		capDeco = new Sprite(175, -15, game.capDecoRegion);
+		capDeco = new Sprite(175, -15, hud.capDecoRegion);
 		capDeco.setScale(1.3f);
 		
 		blackSprite = new Rectangle(0, 0, CapWars.CAMERA_WIDTH, CapWars.CAMERA_HEIGHT);
@@ -161,12 +161,12 @@ public class NowHUD extends MenuScene{
    		}, EaseCubicInOut.getInstance());
    		whoOut.setRemoveWhenFinished(true);
    		
-   		if(game.game.gameLogic.CurrentTourTeam == game.game.gameLogic.TourTeam1)
+   		if(hud.game.gameLogic.CurrentTourTeam == hud.game.gameLogic.TourTeam1)
    		{
    			capRed.setVisible(false);
    			capBlue.setVisible(true);
    		}
-   		else if(game.game.gameLogic.CurrentTourTeam == game.game.gameLogic.TourTeam2)
+   		else if(hud.game.gameLogic.CurrentTourTeam == hud.game.gameLogic.TourTeam2)
 		{
 			capRed.setVisible(true);
 			capBlue.setVisible(false);
