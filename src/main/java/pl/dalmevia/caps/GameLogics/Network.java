@@ -212,11 +212,11 @@ public class Network extends BaseGameLogic implements CommandReciever{
 		}
 		if(Comands.start_throw.equals(commandType.trim()))
 		{
-			String []cameraPos = commandData.split(":");
+			String []throwData = commandData.split(":");
 			
-			Vector2 vec = new Vector2(Float.parseFloat(cameraPos[0]), Float.parseFloat(cameraPos[1]));
-			Log.v("Recieve Throw: ", "x: "+Float.parseFloat(cameraPos[0])+" y: "+Float.parseFloat(cameraPos[1]));
-			recieveStartThrow(vec, cameraPos[2].trim());
+			Vector2 vec = new Vector2(Float.parseFloat(throwData[0]), Float.parseFloat(throwData[1]));
+			Log.v("Recieve Throw: ", "x: "+Float.parseFloat(throwData[0])+" y: "+Float.parseFloat(throwData[1]));
+			recieveStartThrow(vec, throwData[2].trim());
 			if(game.hud.nowHud.isNowShow == true)
 			{
 				game.hud.nowHud.hideWhoPlaying();
