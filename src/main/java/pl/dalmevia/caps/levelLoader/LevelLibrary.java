@@ -120,8 +120,8 @@ public class LevelLibrary {
 		}
 	}
 	
-	// reads the number at position v from the "_"-separated parts after the first one
-	private int parseTextureName (String toParse, int v) {
+	// reads the number at position index from the "_"-separated parts after the first one
+	private int parseTextureName (String toParse, int index) {
 		int i = 0;
 		String currentToken;
 		String delims = "_";
@@ -138,7 +138,7 @@ public class LevelLibrary {
 			i++;
         }
 		
-		return coordinates[v];
+		return coordinates[index];
 	}
 	
 	

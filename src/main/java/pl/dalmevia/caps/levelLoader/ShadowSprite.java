@@ -29,8 +29,8 @@ public class ShadowSprite extends Sprite {
 	}
 
 	public ShadowSprite(float pX, float pY, TextureRegion pTextureRegion,
-			RectangleVertexBuffer mRectangleVertexBuffer) {
-		super(pX, pY, pTextureRegion, mRectangleVertexBuffer);
+			RectangleVertexBuffer pRectangleVertexBuffer) {
+		super(pX, pY, pTextureRegion, pRectangleVertexBuffer);
 	}
 
 	@Override
@@ -45,10 +45,10 @@ public class ShadowSprite extends Sprite {
 
 		mMatrix.reset();
 		// Built without a parent sprite, the shadow turns against the entity it is attached to.
-		float mDegrees = (parent != null ? parent : getParent()).getRotation();
+		float parentRotation = (parent != null ? parent : getParent()).getRotation();
 		// Rotates the offset (4,4) by the negated parent angle. For example, a parent at 90
 		// degrees gives about (4,-4).
-		mMatrix.setRotate(-mDegrees, 0, 0);
+		mMatrix.setRotate(-parentRotation, 0, 0);
 		mMatrix.mapPoints(dst, points);
 
 		// This overwrites the constructor's pX and pY on the first update.
