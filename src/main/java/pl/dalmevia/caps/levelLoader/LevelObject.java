@@ -9,6 +9,8 @@ import com.badlogic.gdx.physics.box2d.Transform;
 
 import java.util.Vector;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -601,7 +603,7 @@ public class LevelObject implements IUpdateHandler {
 	public void setAnimitedFace() {
 		if (animitedSprite == null) {
 			animitedSprite = new AnimatedSprite(position.x, position.y, library.libTiledTextureRegion.get(textureName));
-			animitedSprite.setBlendFunction(770, 771);
+			animitedSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		if (animitedSprite != null) {
 			animitedSprite.setScale(xScale, yScale);
