@@ -1,5 +1,7 @@
 package pl.dalmevia.caps.GameLogics;
 
+import android.graphics.Color;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 
@@ -418,8 +420,8 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 	
 	public void bonusFlyActivation(LevelObject obj,LevelObject player) {
 		int color = 0;
-		if(obj.name.startsWith("bonus1")) color = -65536;
-		else if(obj.name.startsWith("bonus2")) color = -256;
+		if(obj.name.startsWith("bonus1")) color = Color.RED;
+		else if(obj.name.startsWith("bonus2")) color = Color.YELLOW;
 
         // Names that start with neither bonus1 nor bonus2 keep color 0.
         tmp = new BonusParticle(obj.getFace().getX()+obj.getFace().getWidthScaled()/2f, obj.getFace().getY()+obj.getFace().getHeightScaled()/2f,
