@@ -19,6 +19,7 @@ import org.anddev.andengine.entity.modifier.ScaleModifier;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.util.MathUtils;
 import org.anddev.andengine.util.modifier.IModifier;
@@ -370,11 +371,11 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 		if(camera.chaseObject != null && throwParticle != null)
 			if(Math.abs(camera.chaseObject.obj.getBody().getLinearVelocity().x) > this.minThrowSpedParticle && Math.abs(camera.chaseObject.obj.getBody().getLinearVelocity().y) > this.minThrowSpedParticle) {
                 /* Particle definition */
-				throwParticle.emiter.setCenter(camera.chaseObject.obj.getBody().getPosition().x*32,
-						camera.chaseObject.obj.getBody().getPosition().y*32);
+				throwParticle.emiter.setCenter(camera.chaseObject.obj.getBody().getPosition().x*PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						camera.chaseObject.obj.getBody().getPosition().y*PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				// Spawning needs both axes above minThrowSpedParticle and stopping needs both at
-				// or below it; a mix leaves the emitter as it is. The factor 32 converts body
-				// coordinates to scene pixels, matching the /32 below.
+				// or below it; a mix leaves the emitter as it is. The ratio (32) converts body
+				// coordinates to scene pixels, matching the division below.
 				throwParticle.system.setParticlesSpawnEnabled(true);
 			}
 
@@ -390,8 +391,8 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 			tmp = it;
 			// flay to cap
 			if(it.bonusAction) { // czy uruchomiona akcja
-				tmp.bonusPos.x = (cap.getFace().getX()+cap.getFace().getWidth()/2-tmp.obj.getFace().getWidthScaled()/2)/32;
-				tmp.bonusPos.y = (cap.getFace().getY()+cap.getFace().getHeight()/2-tmp.obj.getFace().getHeightScaled()/2)/32;
+				tmp.bonusPos.x = (cap.getFace().getX()+cap.getFace().getWidth()/2-tmp.obj.getFace().getWidthScaled()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+				tmp.bonusPos.y = (cap.getFace().getY()+cap.getFace().getHeight()/2-tmp.obj.getFace().getHeightScaled()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 				tmp.obj.getBody().setTransform(tmp.bonusPos,0);
 				/* cap prawie sie zatrzymal */
 				if(Math.abs(cap.getBody().getLinearVelocity().x) <=5 &&
@@ -407,7 +408,7 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 						calculateBonusPoints(cap,tmp.obj);
 						tmp.doParticle = false;
 					}
-					tmp.setCenter(tmp.bonusPos.x*32,tmp.bonusPos.y*32);
+					tmp.setCenter(tmp.bonusPos.x*PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,tmp.bonusPos.y*PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					
 					if(cap.checkForCanSelect())
 						tmp.bonusAction = false;

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.primitive.Line;
 import org.anddev.andengine.entity.primitive.Rectangle;
+import org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.anddev.andengine.util.MathUtils;
 
 import pl.dalmevia.caps.Cap;
@@ -189,8 +190,8 @@ public class CapserAI implements IUpdateHandler {
         float y_min_x;
         float y_max_x;
         if (shooter != null && target != null) {
-            Vector2 posShooter = new Vector2(shooter.obj.getBody().getPosition().scl(32));
-            Vector2 posTarget = new Vector2(target.obj.getBody().getPosition().scl(32));
+            Vector2 posShooter = new Vector2(shooter.obj.getBody().getPosition().scl(PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
+            Vector2 posTarget = new Vector2(target.obj.getBody().getPosition().scl(PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
             // line through both caps: y = lineSlope * x + lineIntercept
             lineSlope = (posShooter.y - posTarget.y) / (posShooter.x - posTarget.x);
             lineIntercept = posTarget.y - (lineSlope * posTarget.x);
@@ -289,7 +290,7 @@ public class CapserAI implements IUpdateHandler {
             game.camera.setObjectCenter(shooter.obj.getFace().getX(), shooter.obj.getFace().getY());
             // toEdge comes from getDistanceToEdge in pixels; dividing by 32 brings it to physics
             // units.
-            float edge = toEdge / 32.0f;
+            float edge = toEdge / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
             distanceToCap = target.obj.getBody().getPosition().dst(shooter.obj.getBody().getPosition());
             distVector = new Vector2(target.obj.getBody().getPosition().sub(shooter.obj.getBody().getPosition()));
@@ -434,8 +435,8 @@ public class CapserAI implements IUpdateHandler {
 
     public void searchForIndirectHit(Cap aC, Cap bC) {
         float maxRadius = bC.obj.getFace().getWidth() / 2;
-        Vector2 posA = new Vector2(aC.obj.getBody().getPosition().scl(32));
-        Vector2 posB = new Vector2(bC.obj.getBody().getPosition().scl(32));
+        Vector2 posA = new Vector2(aC.obj.getBody().getPosition().scl(PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
+        Vector2 posB = new Vector2(bC.obj.getBody().getPosition().scl(PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
         circleRadius = maxRadius;
         lineSlope = ((posA.y - posB.y) / (posA.x - posB.x));
         lineIntercept = posB.y - (lineSlope * posB.x);
@@ -579,8 +580,8 @@ public class CapserAI implements IUpdateHandler {
     }
 
     public boolean isCleanShootBetweenCaps(Cap aC, Cap bC) {
-        Vector2 posA = new Vector2(aC.obj.getBody().getPosition().scl(32));
-        Vector2 posB = new Vector2(bC.obj.getBody().getPosition().scl(32));
+        Vector2 posA = new Vector2(aC.obj.getBody().getPosition().scl(PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
+        Vector2 posB = new Vector2(bC.obj.getBody().getPosition().scl(PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
         // Radius is 5 px less than half the face width, so the shot corridor is slightly narrower
         // than the cap. For a 50 px face r = 20; with A at (0,0) and B at (100,100), the
         // perpendicular through B has slope −1 and meets the circle at about (114.1, 85.9) and
