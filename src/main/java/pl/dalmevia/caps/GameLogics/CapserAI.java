@@ -321,7 +321,7 @@ public class CapserAI implements IUpdateHandler {
                 distVector.scl(rand);
                 game.toShow = "dist < 30  Edge: " + edge + " Rand: " + rand;
             } else {
-                float rand = MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]) * 1.0f;
+                float rand = MathUtils.random(minShootMultiplerByDistance[3], maxShootMultiplerByDistance[3]);
                 float dif = (1 - game.capCpuDifficulty) / 5;
                 game.capCpuDifficulty = 1 - dif;
                 distVector.scl(rand);
@@ -344,8 +344,7 @@ public class CapserAI implements IUpdateHandler {
     public float calculateToEdgePower(float d) {
         // d is the edge distance in physics units. A target farther from the wall is hit harder: d
         // = 6 gives 1.0.
-        float r = 0.6f + d / 15;
-        return r;
+        return 0.6f + d / 15;
     }
 
     public void generateShootVector(Cap shooter, Vector2 target, byte typeOfThrow) {

@@ -252,7 +252,7 @@ public class ScoreHUD
 				public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pItem)
 				{
 					//-------------------------------------------------------------------
-					final String temp = new String("" +  ScoreHUD.this.hud.game.gameLogic.PointsTeam1);
+					final String temp = "" +  ScoreHUD.this.hud.game.gameLogic.PointsTeam1;
 					//-------------------------------------------------------------------
 					//change LED position
 					if(temp.length() == 1)
@@ -309,7 +309,7 @@ public class ScoreHUD
 				public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pItem)
 				{
 					//-------------------------------------------------------------------
-					final String temp = new String("" +  ScoreHUD.this.hud.game.gameLogic.PointsTeam2);
+					final String temp = "" +  ScoreHUD.this.hud.game.gameLogic.PointsTeam2;
 					//-------------------------------------------------------------------
 					//change LED position
 					if(temp.length() == 1)
@@ -379,7 +379,7 @@ public class ScoreHUD
 	public void update()
 	{
 		//-------------------------------------------------------------------------------
-		final String temp = new String("" + this.hud.game.gameLogic.TourNumber);
+		final String temp = "" + this.hud.game.gameLogic.TourNumber;
 		temp.trim();
 		// Only 1 and 2 digits move the text (45, then 39). Three digits keep the 2-digit position.
 		// tourNamber was created with room for 3 characters.

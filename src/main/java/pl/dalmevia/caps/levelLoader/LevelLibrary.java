@@ -90,7 +90,7 @@ public class LevelLibrary {
 		Enumeration<String> enu = nameLibrary.keys();
 				
 		while (enu.hasMoreElements()) {
-			String key = (String) enu.nextElement();
+			String key = enu.nextElement();
 			// Tiled names carry column and row counts as the third and fourth numbers after the
 			// first "_" part, so "anim_0_0_4_2" gives 4 columns and 2 rows.
 			if(key.startsWith("anim"))
