@@ -185,7 +185,7 @@ public class Network extends BaseGameLogic implements CommandReciever{
 			{
 				game.hud.nowHud.hideWhoPlaying();
 			}
-			game.hud.resetClock();;
+			game.hud.resetClock();
 			game.hud.startClock();
 		}
 		if(Comands.move_camera.equals(commandType.trim()))

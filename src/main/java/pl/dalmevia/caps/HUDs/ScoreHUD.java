@@ -380,7 +380,6 @@ public class ScoreHUD
 	{
 		//-------------------------------------------------------------------------------
 		final String temp = "" + this.hud.game.gameLogic.TourNumber;
-		temp.trim();
 		// Only 1 and 2 digits move the text (45, then 39). Three digits keep the 2-digit position.
 		// tourNamber was created with room for 3 characters.
 		if(temp.length() == 1)

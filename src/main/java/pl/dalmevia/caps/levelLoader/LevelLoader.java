@@ -107,7 +107,6 @@ public class LevelLoader  extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)throws SAXException{
 		tempVal = new String(ch,start,length);
-		tempVal.trim();
 		// SAX may deliver one element's text in several chunks, so they collect here until
 		// endElement.
 		if(sb != null)
@@ -190,8 +189,6 @@ public class LevelLoader  extends DefaultHandler {
 		else if (localName.equalsIgnoreCase(LevelObject.TAG_POS_X))
 		{
 			tmpLvlObj.setxPosition((int)Float.parseFloat(tempVal));
-			if (tmpLvlObj.textureName.startsWith("kapsel")){
-				}
 			
 		}
 		else if (localName.equalsIgnoreCase(LevelObject.TAG_POS_Y))
@@ -310,8 +307,6 @@ public class LevelLoader  extends DefaultHandler {
 		
 		else if (localName.equalsIgnoreCase(LevelObject.TAG_IS_SENSOR))
 		{	tmpLvlObj.setSensor(Boolean.parseBoolean(tempVal));
-			if (tmpLvlObj.name.startsWith("tile")){
-				}
 		}
 		else if (localName.equalsIgnoreCase(LevelObject.TAG_INTERIA))
 		{	tmpLvlObj.setInteria(Float.parseFloat(tempVal));

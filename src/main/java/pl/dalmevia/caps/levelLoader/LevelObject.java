@@ -169,9 +169,6 @@ public class LevelObject implements IUpdateHandler {
 	}
 
 	public void setPhysicsBody(boolean physicsBody) {
-		if (staticFace != null) {
-
-		}
 		isPhysicsBody = physicsBody;
 	}
 
@@ -496,8 +493,6 @@ public class LevelObject implements IUpdateHandler {
 		if (!name.startsWith("kapsel")) {
 			staticFace.setScale(xScale, yScale);
 		}
-		if (name.startsWith("kapsel2")) {
-		}
 		staticFace.setZIndex(drawOrder);
 		
 		if(!isSensor){
@@ -546,9 +541,7 @@ public class LevelObject implements IUpdateHandler {
 			for (int i = 0; i < collission.size(); i++) {
 				vec[i] = new Vector2();
 				vec[i].x = collission.elementAt(i).x;
-				vec[i].x = vec[i].x;
 				vec[i].y = collission.elementAt(i).y;
-				vec[i].y = vec[i].y;
 
 				vec[i].x = vec[i].x * widthInMeters;
 				vec[i].y = vec[i].y * heightInMeters;
@@ -724,7 +717,6 @@ public class LevelObject implements IUpdateHandler {
 				isOuOfTable = true;
 				isMoveingOut = false;
 				game.notUpdated = true;
-				isMoveingOut = false;
 			}
 		}
 	}
