@@ -674,11 +674,11 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 		// team has no caps left on the table.
 		if(TourNumber>=MaxTours) {
 			if(PointsTeam1>PointsTeam2) {
-				matchStatus = matchStatus.TEAM2WIN;
+				matchStatus = MatchStatus.TEAM2WIN;
 			} else if (PointsTeam1<PointsTeam2) {
-				matchStatus = matchStatus.TEAM1WIN;
+				matchStatus = MatchStatus.TEAM1WIN;
 			} else if (PointsTeam1 == PointsTeam2) {
-				matchStatus = matchStatus.TEAM_EQALS;
+				matchStatus = MatchStatus.TEAM_EQALS;
 			}
 			
 		} else {
@@ -687,9 +687,9 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 			Iterator<Cap> it = game.capsStatus.iterator();
 			while(it.hasNext()) {
 				Cap tmp = it.next();
-				if(tmp.team == tmp.team1 && tmp.capStatus == tmp.isOutOfTable) {  // zliczanie capow druzyny pierwszej poza stolem
+				if(tmp.team == tmp.team1 && tmp.capStatus == Cap.isOutOfTable) {  // zliczanie capow druzyny pierwszej poza stolem
 					team1OutOfTable++;
-				} else if (tmp.team == tmp.team2 && tmp.capStatus == tmp.isOutOfTable) {
+				} else if (tmp.team == tmp.team2 && tmp.capStatus == Cap.isOutOfTable) {
                     team2OutOfTable++;
                 }
 			}
