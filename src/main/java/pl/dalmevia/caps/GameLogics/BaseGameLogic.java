@@ -227,7 +227,7 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 									}
 
 									// Only the side that did not throw reports the stop, which
-									// releases the wait at 175 on the other side.
+									// releases the wait for isRemonteAllStoped on the other side.
 									if(game.gameType == GameType.GAME_NETWORK) { // send to remote that all are stopped and we are in ready state again
 										if(CurrentTourTeam != game.whoAmI) {
 											sendRemonteAllStoped();
@@ -749,8 +749,8 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
                 } else if (CurrentTourTeam != tmp.team) {
 					if(tmp.team == TourTeam1) {
 						PointsTeam2 += PointsOutOfTable; pointsFlayAction(TourTeam2,PointsOutOfTable);
-						// Counted only while a move is pending settlement; the counter is reset at
-						// 208.
+						// Counted only while a move is pending settlement; the counter is reset when
+						// the move is settled.
 						if(MoveNumber != PrevMoveNumber)
 							OutOfCounterInMove++;
 					}
@@ -824,9 +824,9 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 				spinR1 = throwDistance.dst(spinCenterX,spinCenterY)-tmpObj.getFace().getWidth()/2;
 			}
 			
-			// This runs after 746, so half the width is taken off twice: spinR1 ends as the touch
-			// distance from the center minus the full width. Example: width 64 and a touch 200 px
-			// away give 136.
+			// This runs after the subtraction above, so half the width is taken off twice: spinR1
+			// ends as the touch distance from the center minus the full width. Example: width 64
+			// and a touch 200 px away give 136.
 			spinR1 = spinR1 - tmpObj.getFace().getWidth()/2;
 			if(spinR1>0) {
 				showSelector();

@@ -190,8 +190,8 @@ public class PauseHUD extends MenuScene {
 				return true;
 			}
 		};
-		// In network games the restart button gets no touch area. Lines 223-226 also draw it at
-		// alpha 0.4.
+		// In network games the restart button gets no touch area. It is also drawn at alpha 0.4
+		// further down.
 		if(hud.game.gameType != GameType.GAME_NETWORK){
 			registerTouchArea(pauseDecoSoundOffOn);
 		}
@@ -244,7 +244,7 @@ public class PauseHUD extends MenuScene {
 	
 		// The panel slides from 10 px past the right edge to its width inside that point. With
 		// CAMERA_WIDTH 800 and a panel 100 wide, x goes from 810 to 710. The x set in the
-		// constructor at line 72 is overwritten by these moves.
+		// constructor when pauseBack is made is overwritten by these moves.
 		pauseIn = new MoveXModifier(0.3f, CapWars.CAMERA_WIDTH + 10, CapWars.CAMERA_WIDTH + 10 - pauseBack.getWidth(), new IEntityModifier.IEntityModifierListener() {
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) { }
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
