@@ -62,7 +62,7 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 	double   quadraticA;
 	double   quadraticB;
 	double   quadraticC;
-	double rdel;
+	double quadraticDiscriminant;
 	float spinCenterX; // Pozycja X srodka
 	float spinCenterY; //	          Y
 	Vector2 throwDistance; // Vector pomocniczy do obliczan
@@ -886,22 +886,22 @@ public abstract class BaseGameLogic implements IUpdateHandler, GameLogic {
 				quadraticB = ((perpendicularSlope*2)*(perpendicularIntercept-circleCenterY)-2*circleCenterX);
 				quadraticC = (Math.pow(circleCenterX,2)+Math.pow(perpendicularIntercept-circleCenterY,2)-(Math.pow(circleRadius,2)));
 				
-				rdel = quadraticB*quadraticB-4*quadraticA*(quadraticC);
+				quadraticDiscriminant = quadraticB*quadraticB-4*quadraticA*(quadraticC);
 				
 				// The intersection fields are instance state, so with a negative discriminant the
 				// dots keep the positions from the last solved point.
-				if(rdel<0) {
+				if(quadraticDiscriminant<0) {
                     // brak przeciecia, pozycje zostaja
-				} else if(rdel==0) {
+				} else if(quadraticDiscriminant==0) {
 					intersection1X = ((-quadraticB)/(2*quadraticA));
 					intersection1Y = (intersection1X*perpendicularSlope + (perpendicularIntercept));
 					
-				} else if(rdel>0) {
+				} else if(quadraticDiscriminant>0) {
 					
-					intersection1X = (-quadraticB-Math.sqrt(rdel))/(2*quadraticA);
+					intersection1X = (-quadraticB-Math.sqrt(quadraticDiscriminant))/(2*quadraticA);
 					intersection1Y = (intersection1X*perpendicularSlope+(perpendicularIntercept));
 					
-					intersection2X = (-quadraticB+Math.sqrt(rdel))/(2*quadraticA);
+					intersection2X = (-quadraticB+Math.sqrt(quadraticDiscriminant))/(2*quadraticA);
 					intersection2Y = (intersection2X*perpendicularSlope+(perpendicularIntercept));
 				}
 				
