@@ -77,8 +77,8 @@ public class LevelLibrary {
 	 * Only records the path. The region comes out tiled in buildTextures only if the name starts
 	 * with "anim".
 	 */
-	public void addTledTexture(String textureAniname, String texturePath ){
-		nameLibrary.put(textureAniname, texturePath);
+	public void addTledTexture(String textureName, String texturePath ){
+		nameLibrary.put(textureName, texturePath);
 	
 	}
 	
