@@ -282,19 +282,19 @@ public class MainMenuSceneLoader extends GameScene {
 				main.smallButtonRegion.getWidth(),
 				main.smallButtonRegion.getHeight(),
 				main.smallButtonRegion,
-				3,main.optionsRegion,14,13);
+				main.MAIN_OPTIONS,main.optionsRegion,14,13);
 				
 		main.exitItem=new MultiSpriteMenuItem(25,360,
 				main.smallButtonRegion.getWidth(),
 				main.smallButtonRegion.getHeight(),
 				main.smallButtonRegion,
-				5,main.exitRegion,12,20);
+				main.MAIN_EXIT,main.exitRegion,12,20);
 		
 		main.helpItem=new MultiSpriteMenuItem(200,360,
 				main.smallButtonRegion.getWidth(),
 				main.smallButtonRegion.getHeight(),
 				main.smallButtonRegion,
-				4,main.helpRegion,25,13);
+				main.MAIN_ABOUT,main.helpRegion,25,13);
 		
 
 	
@@ -305,7 +305,7 @@ public class MainMenuSceneLoader extends GameScene {
 				main.bigButtonRegion.getWidth(),
 				main.bigButtonRegion.getHeight(),
 				main.bigButtonRegion,
-				1,main.singleRegion,51,42);
+				main.MAIN_PLAY_SINGLE,main.singleRegion,51,42);
 		// Standard non-premultiplied alpha blending is set on each menu item. The optionItem,
 		// exitItem and helpItem lines below do the same.
 		main.playItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -318,7 +318,7 @@ public class MainMenuSceneLoader extends GameScene {
 				main.bigButtonRegion.getWidth(),
 				main.bigButtonRegion.getHeight(),
 				main.bigButtonRegion,
-				2,main.multiRegion,37,40);
+				main.MAIN_PLAY_MULTIPLAYER,main.multiRegion,37,40);
 		
 		
 		main.multiItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -528,7 +528,7 @@ public class MainMenuSceneLoader extends GameScene {
 		 
 		 
 		 main.soundItem=new LabeledSpriteMenuItem(0,0,main.yellowBack.getWidth(),main.yellowBack.getHeight(),main.yellowBack,
-				 7, main.soundText, 30, -25);
+				 main.OPTIONS_SOUND, main.soundText, 30, -25);
 		 
 		
 		 main.soundItem.addSprite(main.soundGreen);
@@ -550,7 +550,7 @@ public class MainMenuSceneLoader extends GameScene {
 	
 
 		 main.musicItem=new LabeledSpriteMenuItem(0,0,main.yellowBack.getWidth(),main.yellowBack.getHeight(),main.yellowBack,
-				 22, main.musicText, 30, -25);
+				 main.OPTIONS_MUSIC, main.musicText, 30, -25);
 		 
 		 
 		 
@@ -587,7 +587,7 @@ public class MainMenuSceneLoader extends GameScene {
 		 main.vibraText.setColor(0f, 0f, 0f);
 		 
 		 
-		 main.vibraItem=new LabeledSpriteMenuItem(0,0,main.yellowBack.getWidth(),main.yellowBack.getHeight(),main.yellowBack,8, 
+		 main.vibraItem=new LabeledSpriteMenuItem(0,0,main.yellowBack.getWidth(),main.yellowBack.getHeight(),main.yellowBack,main.OPTIONS_VIBRA, 
 								 main.vibraText, 30, -25);
 		 		 
 		 main.vibraItem.addSprite(main.vibraGreen);
@@ -613,7 +613,7 @@ public class MainMenuSceneLoader extends GameScene {
 		 main.aboutText.setColor(0f, 0f, 0f);
 		 
 		 
-		 main.aboutItem=new LabeledSpriteMenuItem(0,0,main.yellowBack.getWidth(),main.yellowBack.getHeight(),main.yellowBack,9, 
+		 main.aboutItem=new LabeledSpriteMenuItem(0,0,main.yellowBack.getWidth(),main.yellowBack.getHeight(),main.yellowBack,main.OPTIONS_ABOUT, 
 								 main.aboutText, 30, -25);
 		 		 
 		 main.aboutItem.addSprite(main.aboutGreen);
