@@ -117,7 +117,7 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 		// leaving.
 		main.chooseScene = this;
 
-		whiteRectback = new Rectangle(0, 0, 800, 480);
+		whiteRectback = new Rectangle(0, 0, Main.CAMERA_WIDTH, Main.CAMERA_HEIGHT);
 
 
 		whiteRectback.setColor(0,0,0);
@@ -407,9 +407,9 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 						cap.setAlpha(0.3f- Math.abs((cap.getY() - TranslationY))/400); // ukryte za gora
 						cap.getLastChild().setAlpha(0.3f- Math.abs((cap.getY() - TranslationY))/100); // ukryte za gora
 					}else 
-					if (cap.getY()>480 - downVisible - cap.getHeight())
+					if (cap.getY()>Main.CAMERA_HEIGHT - downVisible - cap.getHeight())
 					{
-						float c = (cap.getY() - (480 - downVisible  - cap.getHeight()));
+						float c = (cap.getY() - (Main.CAMERA_HEIGHT - downVisible  - cap.getHeight()));
 						cap.setAlpha(0.3f- Math.abs((c/400)));
 						cap.getLastChild().setAlpha(1f- Math.abs((c/100)));
 						
@@ -477,7 +477,7 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 				// little short of either end.
 				if ((sumaryDistanceY + distanceY) <= 0
 						&& (sumaryDistanceY + distanceY) > -(maxY
-									+ main.capShadowRegion.getHeight() + gapY - 480 ))
+									+ main.capShadowRegion.getHeight() + gapY - Main.CAMERA_HEIGHT ))
 				{
 					
 					sumaryDistanceY = sumaryDistanceY + distanceY;
@@ -496,9 +496,9 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 							tmpSprite.setAlpha(0.3f- Math.abs((tmpSprite.getY() - TranslationY))/400); // ukryte za gora
 							tmpSprite.getLastChild().setAlpha(1f- Math.abs((tmpSprite.getY() - TranslationY))/100); // ukryte za gora
 						}else 
-						if (tmpSprite.getY()>480 - downVisible - tmpSprite.getHeight())
+						if (tmpSprite.getY()>Main.CAMERA_HEIGHT - downVisible - tmpSprite.getHeight())
 						{
-							float c = (tmpSprite.getY() - (480 - downVisible  - tmpSprite.getHeight()));
+							float c = (tmpSprite.getY() - (Main.CAMERA_HEIGHT - downVisible  - tmpSprite.getHeight()));
 							tmpSprite.setAlpha(0.3f- Math.abs((c/400)));
 							tmpSprite.getLastChild().setAlpha(1f- Math.abs((c/100)));
 							
@@ -520,7 +520,7 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 		} else 
 		{
 			if ((sumaryDistanceY + pDistanceY )<= 0
-					&& ((sumaryDistanceY + pDistanceY) > -(maxY + main.capShadowRegion.getHeight() + gapY - 480 ))) {
+					&& ((sumaryDistanceY + pDistanceY) > -(maxY + main.capShadowRegion.getHeight() + gapY - Main.CAMERA_HEIGHT ))) {
 				sumaryDistanceY = sumaryDistanceY + pDistanceY;
 
 				for (Iterator<DecorationSprite> i = decorationsSpriteList.iterator(); i
@@ -535,9 +535,9 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 						tmpIcon.setAlpha(0.3f- Math.abs((tmpIcon.getY() - TranslationY))/400); // ukryte za gora
 						tmpIcon.getLastChild().setAlpha(1f- Math.abs((tmpIcon.getY() - TranslationY))/100); // ukryte za gora
 					}else 
-					if (tmpIcon.getY()>480 - downVisible - tmpIcon.getHeight())
+					if (tmpIcon.getY()>Main.CAMERA_HEIGHT - downVisible - tmpIcon.getHeight())
 					{
-						float c = (tmpIcon.getY() - (480 - downVisible  - tmpIcon.getHeight()));
+						float c = (tmpIcon.getY() - (Main.CAMERA_HEIGHT - downVisible  - tmpIcon.getHeight()));
 						tmpIcon.setAlpha(0.3f- Math.abs((c/400)));
 						tmpIcon.getLastChild().setAlpha(1f- Math.abs((c/100)));
 						

@@ -118,7 +118,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 		playersDeco[5] = settings.getInt("CAP6", 0);
 		
 		
-		whiteRectback = new Rectangle(0, 0, 800, 480);
+		whiteRectback = new Rectangle(0, 0, Main.CAMERA_WIDTH, Main.CAMERA_HEIGHT);
 		whiteRectback.setColor(0, 0, 0);
 		whiteRectback.setAlpha(0.6f);
 		TranslationY = 80;
@@ -144,7 +144,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 		
 		 holdDetector.setTriggerHoldMaximumDistance(15);
 		this.setOnSceneTouchListener(this);
-		whiteRect = new Rectangle(800 - 30, 20, 15, 430);
+		whiteRect = new Rectangle(Main.CAMERA_WIDTH - 30, 20, 15, 430);
 		whiteRect.setColor(1, 1, 1);
 		whiteRect.setAlpha(0.2f);
 
@@ -164,9 +164,9 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 		cpapsPos[1] = new Vector2(35, 175);
 		cpapsPos[2] = new Vector2(35, 270);
 
-		cpapsPos[3] = new Vector2(800 - 140, 80);
-		cpapsPos[4] = new Vector2(800 - 140, 175);
-		cpapsPos[5] = new Vector2(800 - 140, 270);
+		cpapsPos[3] = new Vector2(Main.CAMERA_WIDTH - 140, 80);
+		cpapsPos[4] = new Vector2(Main.CAMERA_WIDTH - 140, 175);
+		cpapsPos[5] = new Vector2(Main.CAMERA_WIDTH - 140, 270);
 		
 		capsss[0] = new Sprite(cpapsPos[0].x, cpapsPos[0].y,
 				main.capRedRegion) {
@@ -285,7 +285,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 
 	
 		returnItem.setPosition(26, 400);
-		nextItem.setPosition(800 - 140, 400);
+		nextItem.setPosition(Main.CAMERA_WIDTH - 140, 400);
 	}
 
 	// ===========================================================
@@ -362,10 +362,10 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 						cap.getLastChild().setAlpha(
 								0.3f - Math.abs(cap.getY() - TranslationY)
 										/ 100f);
-					} else if (cap.getY() > (480 - downVisible - cap.getHeight())) {
+					} else if (cap.getY() > (Main.CAMERA_HEIGHT - downVisible - cap.getHeight())) {
 
 						float c = cap.getY()
-								- (480 - downVisible - cap.getHeight());
+								- (Main.CAMERA_HEIGHT - downVisible - cap.getHeight());
 						cap.setAlpha(0.3f - Math.abs(c / 400f));
 						cap.getLastChild().setAlpha(1 - Math.abs(c / 100f));
 					} else {
@@ -412,7 +412,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 				if (sumaryDistanceY + distanceY <= 0
 						&& sumaryDistanceY
 								+ distanceY > -(maxY
-								+ main.capShadowRegion.getHeight() + gapY - 480)) {
+								+ main.capShadowRegion.getHeight() + gapY - Main.CAMERA_HEIGHT)) {
 					sumaryDistanceY += distanceY;
 					 for (Iterator<DecorationSprite> it =
 							 this.decorationsSpriteList.iterator(); it
@@ -429,10 +429,10 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 						tmpSprite.getLastChild().setAlpha(
 								1 - Math.abs(tmpSprite.getY() - TranslationY)
 										/ 100f);
-					} else if (tmpSprite.getY() > (480 - downVisible - tmpSprite
+					} else if (tmpSprite.getY() > (Main.CAMERA_HEIGHT - downVisible - tmpSprite
 							.getHeight())) {
 						float c = tmpSprite.getY()
-								- (480 - downVisible - tmpSprite
+								- (Main.CAMERA_HEIGHT - downVisible - tmpSprite
 										.getHeight());
 						tmpSprite.setAlpha(0.3f - Math.abs(c / 400f));
 						tmpSprite.getLastChild().setAlpha(
@@ -451,7 +451,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 		} else {
 			if (sumaryDistanceY + pDistanceY <= 0
 					&& sumaryDistanceY + pDistanceY > -(maxY
-							+ main.capShadowRegion.getHeight() + gapY - 480)) {
+							+ main.capShadowRegion.getHeight() + gapY - Main.CAMERA_HEIGHT)) {
 				sumaryDistanceY += pDistanceY;
 				 for (Iterator<DecorationSprite> it =
 						 decorationsSpriteList.iterator();
@@ -467,10 +467,10 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 					tmpIcon.getLastChild().setAlpha(
 							1 - Math.abs(tmpIcon.getY() - TranslationY)
 									/ 100f);
-				} else if (tmpIcon.getY() > (480 - downVisible - tmpIcon
+				} else if (tmpIcon.getY() > (Main.CAMERA_HEIGHT - downVisible - tmpIcon
 						.getHeight())) {
 					float c = tmpIcon.getY()
-							- (480 - downVisible - tmpIcon.getHeight());
+							- (Main.CAMERA_HEIGHT - downVisible - tmpIcon.getHeight());
 					tmpIcon.setAlpha(0.3f - Math.abs(c / 400f));
 					tmpIcon.getLastChild().setAlpha(1 - Math.abs(c / 100f));
 				} else {

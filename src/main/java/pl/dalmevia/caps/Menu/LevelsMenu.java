@@ -98,7 +98,7 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 		super(camera);
 		this.TranslationY=80;
 		// Layout assumes an 800x480 screen. This black layer at 60% alpha dims the background.
-		this.whiteRectback=new Rectangle(0, 0,800,480);
+		this.whiteRectback=new Rectangle(0, 0,Main.CAMERA_WIDTH,Main.CAMERA_HEIGHT);
 		this.whiteRectback.setColor(0, 0, 0);
 		this.whiteRectback.setAlpha(0.6f);	
 		this.camera = camera;
@@ -550,9 +550,9 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 				tmpIcon.setAlpha(1 - ((Math.abs(tmpIcon.getY() - TranslationY)) / 100));
 			
 			}
-			else if (tmpIcon.getY() >480-downVisible-tmpIcon.getHeight()) 
+			else if (tmpIcon.getY() >Main.CAMERA_HEIGHT-downVisible-tmpIcon.getHeight()) 
 			{
-				tmpIcon.setAlpha(1 - Math.abs((tmpIcon.getY() - (480-downVisible-tmpIcon.getHeight())) / 100));
+				tmpIcon.setAlpha(1 - Math.abs((tmpIcon.getY() - (Main.CAMERA_HEIGHT-downVisible-tmpIcon.getHeight())) / 100));
 			} else 
 			{
 				tmpIcon.setAlpha(1);
@@ -568,8 +568,8 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 						(tableSprite[i].getY()));
 				if (tableSprite[i].getY() < TranslationY) {
 					tableSprite[i].setAlpha(1 - ((Math.abs(tableSprite[i].getY() - TranslationY)) / 100));
-				} else if (tableSprite[i].getY() > 480-downVisible-tableSprite[i].getHeight()) {
-					float c = tableSprite[i].getY() - (480-downVisible-tableSprite[i].getHeight());
+				} else if (tableSprite[i].getY() > Main.CAMERA_HEIGHT-downVisible-tableSprite[i].getHeight()) {
+					float c = tableSprite[i].getY() - (Main.CAMERA_HEIGHT-downVisible-tableSprite[i].getHeight());
 					tableSprite[i].setAlpha(1 - Math.abs(c / 100));
 				} else {
 					tableSprite[i].setAlpha(1);
@@ -749,7 +749,7 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 				// gapY - 480). A move that would leave this range is dropped whole, not clamped,
 				// so the list can stop a little short of either end.
 				if (sumaryDistanceY + pDistanceY <= 0
-						&& sumaryDistanceY + pDistanceY > -(maxY + main.levelTobuy.getHeight()	+ gapY - 480)) {
+						&& sumaryDistanceY + pDistanceY > -(maxY + main.levelTobuy.getHeight()	+ gapY - Main.CAMERA_HEIGHT)) {
 
 					sumaryDistanceY = sumaryDistanceY + pDistanceY;
 					for (LevelIcon tmpIcon : listIcons) {
@@ -759,9 +759,9 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 							tmpIcon.setAlpha(1 - ((Math.abs(tmpIcon.getY() - TranslationY)) / 100));
 
 						}
-						else if (tmpIcon.getY() > 480-downVisible-tmpIcon.getHeight()) 
+						else if (tmpIcon.getY() > Main.CAMERA_HEIGHT-downVisible-tmpIcon.getHeight()) 
 						{
-							tmpIcon.setAlpha(1 - Math.abs((tmpIcon.getY() - (480-downVisible-tmpIcon.getHeight())) / 100));
+							tmpIcon.setAlpha(1 - Math.abs((tmpIcon.getY() - (Main.CAMERA_HEIGHT-downVisible-tmpIcon.getHeight())) / 100));
 						}
 						else 
 						{
@@ -780,8 +780,8 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 						if (tableSprite[i].getY() < TranslationY) {
 
 							tableSprite[i].setAlpha(1 - ((Math.abs(tableSprite[i].getY() - TranslationY)) / 100));
-						} else if (tableSprite[i].getY() > 480-downVisible-tableSprite[i].getHeight()) {
-							float c = tableSprite[i].getY() - (480-downVisible-tableSprite[i].getHeight());
+						} else if (tableSprite[i].getY() > Main.CAMERA_HEIGHT-downVisible-tableSprite[i].getHeight()) {
+							float c = tableSprite[i].getY() - (Main.CAMERA_HEIGHT-downVisible-tableSprite[i].getHeight());
 							tableSprite[i].setAlpha(1 - Math.abs(c / 100));
 						} else {
 							tableSprite[i].setAlpha(1);
@@ -815,7 +815,7 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 			// Without a thumb drag, the detector's distance moves the content the same way as the
 			// finger, with no scaling.
 			if (sumaryDistanceY + pDistanceY <= 0
-					&& sumaryDistanceY + pDistanceY > -(maxY + main.levelTobuy.getHeight()	+ gapY - 480)) {
+					&& sumaryDistanceY + pDistanceY > -(maxY + main.levelTobuy.getHeight()	+ gapY - Main.CAMERA_HEIGHT)) {
 
 				sumaryDistanceY = sumaryDistanceY + pDistanceY;
 				for (LevelIcon tmpIcon : listIcons) {
@@ -825,9 +825,9 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 						tmpIcon.setAlpha(1 - ((Math.abs(tmpIcon.getY() - TranslationY)) / 100));
 
 					}
-					else if(tmpIcon.getY() > 480-downVisible-tmpIcon.getHeight()) 
+					else if(tmpIcon.getY() > Main.CAMERA_HEIGHT-downVisible-tmpIcon.getHeight()) 
 					{
-						tmpIcon.setAlpha(1 - Math.abs((tmpIcon.getY() - (480-downVisible-tmpIcon.getHeight())) / 100));
+						tmpIcon.setAlpha(1 - Math.abs((tmpIcon.getY() - (Main.CAMERA_HEIGHT-downVisible-tmpIcon.getHeight())) / 100));
 					} 
 					else 
 					{
@@ -843,8 +843,8 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 					if (tableSprite[i].getY() < TranslationY) {
 
 						tableSprite[i].setAlpha(1 - ((Math.abs(tableSprite[i].getY() - TranslationY)) / 100));
-					} else if (tableSprite[i].getY() > 480-downVisible-tableSprite[i].getHeight()) {
-						float c = tableSprite[i].getY() - (480-downVisible-tableSprite[i].getHeight());
+					} else if (tableSprite[i].getY() > Main.CAMERA_HEIGHT-downVisible-tableSprite[i].getHeight()) {
+						float c = tableSprite[i].getY() - (Main.CAMERA_HEIGHT-downVisible-tableSprite[i].getHeight());
 						tableSprite[i].setAlpha(1 - Math.abs(c / 100));
 					} else {
 						tableSprite[i].setAlpha(1);

@@ -398,7 +398,7 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 
 		// RatioResolutionPolicy keeps the 800:480 (5:3) ratio, with bars on screens of another
 		// shape, so layout can use camera coordinates.
-		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(800, 480), mCamera);
+		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
 
 		engineOptions.getRenderOptions().disableExtensionVertexBufferObjects();
 		// The engine's music and sound managers depend on these flags, and theme and the press

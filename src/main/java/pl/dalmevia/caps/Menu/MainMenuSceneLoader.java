@@ -776,7 +776,7 @@ public class MainMenuSceneLoader extends GameScene {
 		
 		
 		// The 800x480 rectangle covers the whole screen.
-		whiteRect=new Rectangle(0,0,800,480);
+		whiteRect=new Rectangle(0,0,Main.CAMERA_WIDTH,Main.CAMERA_HEIGHT);
 		
 		whiteRect.setColor(1, 1, 1);
 		if (whiteRect==null)

@@ -70,7 +70,7 @@ public class MultiplayerMenu extends MenuScene implements MenuScene.IOnMenuItemC
 		main.multiplayerScene = this;
 
 		// Same background as the levels menu: the menu picture dimmed by black at 60% alpha.
-		Rectangle whiteRectback = new Rectangle(0, 0, 800, 480);
+		Rectangle whiteRectback = new Rectangle(0, 0, Main.CAMERA_WIDTH, Main.CAMERA_HEIGHT);
 		whiteRectback.setColor(0, 0, 0);
 		whiteRectback.setAlpha(0.6f);
 		Sprite backSprite = new Sprite(0, 0, main.backMainRegion);
