@@ -331,9 +331,9 @@ public class LevelBuyActivity extends BaseGameActivity implements org.anddev.and
 				return(new GradualScaleMenuItemDecorator(backItem,1.1f, 1f, 0.2f));
 		}
 		public GradualScaleMenuItemDecorator creteNextItem(int ID){
-			MultiSpriteMenuItem backItem=new MultiSpriteMenuItem(0,0,smallButtonRegion.getWidth(),smallButtonRegion.getHeight(),smallButtonRegion,ID,nextRegion,25f,20);
-			backItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-			return(new GradualScaleMenuItemDecorator(backItem,1.1f, 1f, 0.2f));
+			MultiSpriteMenuItem nextItem=new MultiSpriteMenuItem(0,0,smallButtonRegion.getWidth(),smallButtonRegion.getHeight(),smallButtonRegion,ID,nextRegion,25f,20);
+			nextItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+			return(new GradualScaleMenuItemDecorator(nextItem,1.1f, 1f, 0.2f));
 	}
 	
 

@@ -959,8 +959,8 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 		// when the intent passed shouldCheck.
 		if ((VERSION_CURRENT == VERSION_ADMOB||VERSION_CURRENT == VERSION_FULL||VERSION_CURRENT == VERSION_FULL_LEVELS_PLAYED)&&!isBack&&shouldCheck)
 		{
-			UpdateCheck uu=new UpdateCheck(this);
-			uu.start();	
+			UpdateCheck updateCheck=new UpdateCheck(this);
+			updateCheck.start();	
 		}
 		
 		if (VERSION_CURRENT == VERSION_SKYCASH_SMS || VERSION_CURRENT == VERSION_SMS) {
@@ -1214,8 +1214,8 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 	}
 
 	@Override
-	public boolean onKeyMultiple(final int keyCode, final int paramInt, final KeyEvent paramKeyEvent) {
-		return super.onKeyMultiple(keyCode, paramInt, paramKeyEvent);
+	public boolean onKeyMultiple(final int keyCode, final int repeatCount, final KeyEvent event) {
+		return super.onKeyMultiple(keyCode, repeatCount, event);
 	}
 
 	public void showBuyFullVersion() {
@@ -1327,10 +1327,10 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 	}
 
 	public GradualScaleMenuItemDecorator creteNextItem(final int ID) {
-		MultiSpriteMenuItem backItem = new MultiSpriteMenuItem(0, 0, smallButtonRegion.getWidth(), smallButtonRegion.getHeight(), smallButtonRegion, ID, nextRegion, 25, 20);
+		MultiSpriteMenuItem nextItem = new MultiSpriteMenuItem(0, 0, smallButtonRegion.getWidth(), smallButtonRegion.getHeight(), smallButtonRegion, ID, nextRegion, 25, 20);
 
-		backItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		return new GradualScaleMenuItemDecorator(backItem, 1.1f, 1.0f, 0.2f);
+		nextItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		return new GradualScaleMenuItemDecorator(nextItem, 1.1f, 1.0f, 0.2f);
 	}
 
 	@Override
@@ -1557,15 +1557,15 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 	}
 
 	/**
