@@ -708,8 +708,8 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 
 			// The three slots are stored under CAP1, CAP2 and CAP3 in the CAP_DECORATION
 			// preferences, and each write is committed.
-			SharedPreferences ss  = main.getSharedPreferences("CAP_DECORATION", 0);
-	    	   SharedPreferences.Editor editor = ss.edit();
+			SharedPreferences settings  = main.getSharedPreferences("CAP_DECORATION", 0);
+	    	   SharedPreferences.Editor editor = settings.edit();
 	   		editor.putInt("CAP1",main.capDecorationsIDX[0]).commit();
 	   		editor.putInt("CAP2",main.capDecorationsIDX[1]).commit();
 	   		editor.putInt("CAP3",main.capDecorationsIDX[2]).commit();
@@ -718,10 +718,10 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 			isFlaying = true;
 			// The flying copy starts over the tapped grid icon, which sits at (14, 14) inside its
 			// cap.
-			final Sprite capssDeco = new Sprite(14 +s_x ,14+ s_y,main.TextureRegionDecorations[spr.ID]);
+			final Sprite flyingDeco = new Sprite(14 +s_x ,14+ s_y,main.TextureRegionDecorations[spr.ID]);
 
 			// fly the decoration onto the selected cap, then select the next cap
-			capssDeco.registerEntityModifier(new MoveModifier(0.3f,  capssDeco.getX(), e_x, capssDeco.getY(), e_y, new IEntityModifier.IEntityModifierListener() 
+			flyingDeco.registerEntityModifier(new MoveModifier(0.3f,  flyingDeco.getX(), e_x, flyingDeco.getY(), e_y, new IEntityModifier.IEntityModifierListener() 
 			{
 				@Override
 				public void onModifierStarted(
@@ -737,9 +737,9 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 					// Removes the cap's previous decoration, then re-parents the flown sprite to
 					// the cap at its local icon offset. The selection then advances 0 → 1 → 2 → 0.
 					capsss[sel].detachChildren();
-					capssDeco.detachSelf();
-					capssDeco.setPosition(14, 14);
-					capsss[sel].attachChild(capssDeco);
+					flyingDeco.detachSelf();
+					flyingDeco.setPosition(14, 14);
+					capsss[sel].attachChild(flyingDeco);
 					isFlaying = false;
 					idCapSelected++;
 					if (idCapSelected >= 3) idCapSelected = 0;
@@ -747,7 +747,7 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 				}	
 			}, EaseCircularOut.getInstance()));
 			
-			attachChild(capssDeco);
+			attachChild(flyingDeco);
 			
 		}
 		

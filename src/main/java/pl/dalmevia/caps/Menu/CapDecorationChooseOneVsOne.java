@@ -616,19 +616,19 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 				 }
 				 isFlaying = true;
 				 // the chosen decoration flies onto the selected cap
-				 final Sprite capssDeco = new Sprite(14+s_x, 14+s_y,
+				 final Sprite flyingDeco = new Sprite(14+s_x, 14+s_y,
 							main.TextureRegionDecorations[spr.ID]);
 				 
-				 capssDeco.registerEntityModifier(new MoveModifier(0.3f,capssDeco.getX(),
-				 		e_x, capssDeco.getY(), e_y, new IEntityModifier.IEntityModifierListener(){
+				 flyingDeco.registerEntityModifier(new MoveModifier(0.3f,flyingDeco.getX(),
+				 		e_x, flyingDeco.getY(), e_y, new IEntityModifier.IEntityModifierListener(){
 				 			@Override
 				 			public void onModifierFinished(IModifier<IEntity> pItemModifierManager,IEntity pItem){
 								 	// Drops the cap's old decoration, then reparents the flying
 								 	// sprite at local (14, 14) so it now moves with the cap.
 								 	capsss[sel].detachChildren();
-								 	capssDeco.detachSelf();
-								 	capssDeco.setPosition(14, 14);
-									capsss[sel].attachChild(capssDeco);
+								 	flyingDeco.detachSelf();
+								 	flyingDeco.setPosition(14, 14);
+									capsss[sel].attachChild(flyingDeco);
 									isFlaying = false;
 									
 									// Selection moves on to the next cap after each pick and wraps
@@ -646,7 +646,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 				 				
 				 			}},EaseCircularOut.getInstance()));
 				 
-				 this.attachChild(capssDeco);
+				 this.attachChild(flyingDeco);
 				 
 				
 			 

@@ -1475,14 +1475,14 @@ public class LevelsMenu extends MenuScene implements Scene.IOnSceneTouchListener
 	}
 	
 	
-	public void startCapChoose(int j )
+	public void startCapChoose(int capIndex )
 	{
 		// The chooser always gets GAME_HUMAN_VS_CPU and false, whatever this menu's type. It is
 		// modal, so touches do not reach the menu underneath.
-		CapDecorationChoose levels = new CapDecorationChoose(main.mCamera, main,GameType.GAME_HUMAN_VS_CPU,false);
+		CapDecorationChoose chooser = new CapDecorationChoose(main.mCamera, main,GameType.GAME_HUMAN_VS_CPU,false);
 		
-		levels.setIdSelected(j);
+		chooser.setIdSelected(capIndex);
 		
-		this.setChildSceneModal(levels);
+		this.setChildSceneModal(chooser);
 	}
 }
