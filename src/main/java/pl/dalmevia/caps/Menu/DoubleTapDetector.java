@@ -41,10 +41,10 @@ public class DoubleTapDetector extends BaseDetector{
                         final long pTriggerClickMaximumMilliseconds,
                         final long pTriggerDoubleMaximumMilliseconds,
                         final long pTriggerDoubleMaximumDistance,
-                        final IDoubleTapDetectorListener pClickDetectorListener) {
+                        final IDoubleTapDetectorListener pDoubleTapDetectorListener) {
             super();
             this.mTriggerClickMaximumMilliseconds = pTriggerClickMaximumMilliseconds;
-            this.mDoubleTapDetectorListener = pClickDetectorListener;
+            this.mDoubleTapDetectorListener = pDoubleTapDetectorListener;
             this.mTriggerDoubleMaximumMilliseconds = pTriggerDoubleMaximumMilliseconds;
             this.mTriggerDoubleMaximumDistance = pTriggerDoubleMaximumDistance;
         }
@@ -52,8 +52,8 @@ public class DoubleTapDetector extends BaseDetector{
         /**
          * Uses the defaults: 200 ms per click, 200 ms between taps, and 50 units apart.
          */
-        public DoubleTapDetector(final IDoubleTapDetectorListener pClickDetectorListener) {
-            this(TRIGGER_CLICK_MAXIMUM_MILLISECONDS_DEFAULT,TRIGGER_DOUBLE_TAP_MAXIMUM_MILLISECONDS_DEFAULT,TRIGGER_DOUBLE_TAP_MAXIMUM_DISTANECE_DEFAULT, pClickDetectorListener);
+        public DoubleTapDetector(final IDoubleTapDetectorListener pDoubleTapDetectorListener) {
+            this(TRIGGER_CLICK_MAXIMUM_MILLISECONDS_DEFAULT,TRIGGER_DOUBLE_TAP_MAXIMUM_MILLISECONDS_DEFAULT,TRIGGER_DOUBLE_TAP_MAXIMUM_DISTANECE_DEFAULT, pDoubleTapDetectorListener);
         }
 
         // ===========================================================
@@ -142,7 +142,7 @@ public class DoubleTapDetector extends BaseDetector{
             // Methods
             // ===========================================================
 
-            public void onDoubleTap(final DoubleTapDetector pClickDetector, final TouchEvent pSceneTouchEvent);
+            public void onDoubleTap(final DoubleTapDetector pDoubleTapDetector, final TouchEvent pSceneTouchEvent);
         }
         
         private class Tap {
