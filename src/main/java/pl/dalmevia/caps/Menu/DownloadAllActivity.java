@@ -651,13 +651,13 @@ public class DownloadAllActivity extends BaseGameActivity implements BuyInterfac
     }
 
     /**
-     * bbb only adds the shouldCheck extra for Main. This activity always finishes, so back does
+     * shouldCheck only adds the shouldCheck extra for Main. This activity always finishes, so back does
      * not return here. The transition override must come right after startActivity and finish, or
      * Android ignores it.
      */
-    public void startGame( boolean bbb ) {
+    public void startGame( boolean shouldCheck ) {
         Intent intent = new Intent( this , Main.class );
-        if ( bbb ) {
+        if ( shouldCheck ) {
             intent.putExtra( "shouldCheck" , true );
         }
         this.startActivity( intent );
