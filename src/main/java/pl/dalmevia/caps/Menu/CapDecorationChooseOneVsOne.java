@@ -322,7 +322,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 		maxY = 0;
 		sumaryDistanceY = 0;
 
-		greenRect.setPosition(-7, (float) Math.abs(sumaryDistanceY / 2));
+		greenRect.setPosition(-7, Math.abs(sumaryDistanceY / 2));
 		for (int i = 1; i <= numColumns; i++) {
 
 			for (int j = 0; j <= numRowns; j++) {
@@ -374,7 +374,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 					}
 
 					
-					 greenRect.setPosition(-7, (float)
+					 greenRect.setPosition(-7,
 					 Math.abs(sumaryDistanceY/3.55f));
 					this.decorationsSpriteList.add(cap);
 					this.attachChild(cap);
@@ -443,7 +443,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 					}
 					 }
 					
-					 greenRect.setPosition(-7, (float)
+					 greenRect.setPosition(-7,
 					 Math.abs(sumaryDistanceY/3.55f));
 				}
 				break;
@@ -479,10 +479,8 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 				}
 				 }
 				
-				 greenRect.setPosition(-7, (float)
+				 greenRect.setPosition(-7,
 				 Math.abs(sumaryDistanceY/3.55f));
-			} else if (sumaryDistanceY > 0) {
-
 			}
 		}
 	}

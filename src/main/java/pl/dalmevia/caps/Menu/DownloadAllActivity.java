@@ -130,8 +130,7 @@ public class DownloadAllActivity extends BaseGameActivity implements BuyInterfac
         EngineOptions eo = new EngineOptions( true , EngineOptions.ScreenOrientation.LANDSCAPE , new RatioResolutionPolicy( CAMERA_WIDTH , CAMERA_HEIGHT ) , mCamera );
         eo.getRenderOptions( ).disableExtensionVertexBufferObjects( );
         eo.setWakeLockOptions( WakeLockOptions.SCREEN_BRIGHT );
-        final Engine engine = new Engine( eo );
-        return engine;
+        return new Engine( eo );
     }
 
     /**

@@ -112,8 +112,7 @@ public class GameEndActivity extends BaseGameActivity implements IOnSceneTouchLi
 		eo.setWakeLockOptions(WakeLockOptions.SCREEN_BRIGHT);
 		
 		
-		final Engine engine = new Engine(eo);
-		return engine;
+		return new Engine(eo);
 	}
 	
 	@Override

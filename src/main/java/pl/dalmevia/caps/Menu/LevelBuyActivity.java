@@ -118,13 +118,8 @@ public class LevelBuyActivity extends BaseGameActivity implements org.anddev.and
 				 EngineOptions eo=new EngineOptions(true,EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
 				eo.getRenderOptions().disableExtensionVertexBufferObjects();
 				eo.setNeedsSound(true);
-				WakeLockOptions options=WakeLockOptions.SCREEN_BRIGHT;
-				eo.setWakeLockOptions(options);
-				org.anddev.andengine.engine.Engine engine=new  org.anddev.andengine.engine.Engine(eo);
-				
-				
-				
-				return engine;
+				eo.setWakeLockOptions(WakeLockOptions.SCREEN_BRIGHT);
+				return new Engine(eo);
 		}
 	
 		

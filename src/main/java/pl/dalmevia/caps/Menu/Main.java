@@ -1492,15 +1492,13 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 		// Returns the display size in device pixels, not the 800x480 camera size.
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
-		float w = display.getWidth();
-		return w;
+		return display.getWidth();
 	}
 
 	public float getScreenHeigh() {
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
-		float w = display.getHeight();
-		return w;
+		return display.getHeight();
 	}
 
 	@Override

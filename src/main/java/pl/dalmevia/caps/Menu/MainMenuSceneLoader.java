@@ -779,15 +779,6 @@ public class MainMenuSceneLoader extends GameScene {
 		whiteRect=new Rectangle(0,0,Main.CAMERA_WIDTH,Main.CAMERA_HEIGHT);
 		
 		whiteRect.setColor(1, 1, 1);
-		if (whiteRect==null)
-		{
-			
-		}
-		
-		if (main.menuScene==null)
-		{
-			
-		}
 		
 		
 		main.menuScene.attachChild(whiteRect);
