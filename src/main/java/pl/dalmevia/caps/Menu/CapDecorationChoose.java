@@ -1,5 +1,6 @@
 package pl.dalmevia.caps.Menu;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.opengl.GLES20;
 
@@ -708,7 +709,7 @@ public class CapDecorationChoose extends MenuScene implements Scene.IOnSceneTouc
 
 			// The three slots are stored under CAP1, CAP2 and CAP3 in the CAP_DECORATION
 			// preferences, and each write is committed.
-			SharedPreferences settings  = main.getSharedPreferences("CAP_DECORATION", 0);
+			SharedPreferences settings  = main.getSharedPreferences("CAP_DECORATION", Context.MODE_PRIVATE);
 	    	   SharedPreferences.Editor editor = settings.edit();
 	   		editor.putInt("CAP1",main.capDecorationsIDX[0]).commit();
 	   		editor.putInt("CAP2",main.capDecorationsIDX[1]).commit();

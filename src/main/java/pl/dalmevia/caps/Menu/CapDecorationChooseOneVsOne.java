@@ -1,5 +1,6 @@
 package pl.dalmevia.caps.Menu;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.math.Vector2;
@@ -107,7 +108,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 
 	public CapDecorationChooseOneVsOne(Camera camera, Main main, GameType menuType) {
 		super(camera);
-		SharedPreferences settings = main.getSharedPreferences("DECO_ONE", 0);
+		SharedPreferences settings = main.getSharedPreferences("DECO_ONE", Context.MODE_PRIVATE);
 		// Stored values index main.TextureRegionDecorations directly. A value outside that array
 		// throws when the cap icons are built below.
 		playersDeco[0] = settings.getInt("CAP1", 0);
@@ -601,7 +602,7 @@ public class CapDecorationChooseOneVsOne extends MenuScene implements Scene.IOnS
 
 						// All six choices are rewritten on each pick under the same keys the
 						// constructor reads.
-						SharedPreferences settings = main.getSharedPreferences("DECO_ONE", 0);
+						SharedPreferences settings = main.getSharedPreferences("DECO_ONE", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putInt("CAP1", playersDeco[0]).commit();
 						editor.putInt("CAP2", playersDeco[1]).commit();

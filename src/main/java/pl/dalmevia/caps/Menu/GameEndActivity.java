@@ -218,9 +218,9 @@ public class GameEndActivity extends BaseGameActivity implements IOnSceneTouchLi
 			e.printStackTrace();
 		}
 		
-		// Mode 0 is private. isSound defaults to true when the option was never saved, and it is
-		// read only once, when the scene loads.
-		SharedPreferences prefs = this.getSharedPreferences("OPTIONS", 0);
+		// isSound defaults to true when the option was never saved, and it is read only once, when
+		// the scene loads.
+		SharedPreferences prefs = this.getSharedPreferences("OPTIONS", MODE_PRIVATE);
 		isSound = prefs.getBoolean("isSound", true);
 		theme.setLooping(true);
 		theme.setVolume(0.5f);

@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.facebook.AppEventsLogger;
@@ -986,7 +987,7 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 		}
 
 		// Once "dontshowagain" is set, launches are no longer counted.
-		final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 		if (!prefs.getBoolean("dontshowagain", false)) {
 			SharedPreferences.Editor editor = prefs.edit();
 
@@ -1035,7 +1036,7 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 	 * stops for good even if opening the page fails.
 	 */
 	public void hideRateIt() {
-		final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 		/**** Rate Click ****/
 		String googlePlay = "market://details?id=" + APP_PNAME;
 		String amozonAppstore = "http://www.amazon.com/gp/mas/dl/android?p=" + APP_PNAME;
@@ -1528,10 +1529,9 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 
 		runOnUiThread(new Runnable() {
 			public void run() {
-				// 4 is View.INVISIBLE and 0 is View.VISIBLE, so the banner keeps its layout space
-				// while hidden.
-				if (adView.getVisibility() == 4) {
-					adView.setVisibility(0);
+				// INVISIBLE, unlike GONE, keeps the banner's layout space while hidden.
+				if (adView.getVisibility() == View.INVISIBLE) {
+					adView.setVisibility(View.VISIBLE);
 				}
 
 			}
@@ -1546,8 +1546,8 @@ public class Main extends LayoutGameActivity implements MenuScene.IOnMenuItemCli
 
 		runOnUiThread(new Runnable() {
 			public void run() {
-				if (adView.getVisibility() == 0) {
-					adView.setVisibility(4);
+				if (adView.getVisibility() == View.VISIBLE) {
+					adView.setVisibility(View.INVISIBLE);
 				}
 
 			}
