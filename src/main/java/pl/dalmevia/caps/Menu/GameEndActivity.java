@@ -70,24 +70,24 @@ public class GameEndActivity extends BaseGameActivity implements IOnSceneTouchLi
 	MoveYModifier capWarsAnim;
 	SequenceEntityModifier seqAnim,getMoreSequ;
 	
-	AccelerationInitializer pLeftRedAccIni,pLeftGreenAccIni,pLeftBlueAccIni,
-	pRightRedAccIni,pRightGreenAccIni,pRightBlueAccIni;
-	ColorInitializer pLeftRedColIni,pLeftGreenColIni,pLeftBlueColIni,
-	pRightRedColIni,pRightGreenColIni,pRightBlueColIni; 
-	PointParticleEmitter pLeftRedEmiter,pLeftGreenEmiter,pLeftBlueEmiter,
-	pRightRedEmiter,pRightGreenEmiter,pRightBlueEmiter;
-	RotationInitializer pLeftRedRotIni,pLeftGreenRotIni,pLeftBlueRotIni,
-	pRightRedRotIni,pRightGreenRotIni,pRightBlueRotIni;
-	RotationModifier pLeftRedRotMod,pLeftGreenRotMod,pLeftBlueRotMod,
-	pRightRedRotMod,pRightGreenRotMod,pRightBlueRotMod;
+	AccelerationInitializer pLeftRedAccIni,pLeftGreenAccIni,pLeftYellowAccIni,
+	pRightRedAccIni,pRightGreenAccIni,pRightYellowAccIni;
+	ColorInitializer pLeftRedColIni,pLeftGreenColIni,pLeftYellowColIni,
+	pRightRedColIni,pRightGreenColIni,pRightYellowColIni; 
+	PointParticleEmitter pLeftRedEmiter,pLeftGreenEmiter,pLeftYellowEmiter,
+	pRightRedEmiter,pRightGreenEmiter,pRightYellowEmiter;
+	RotationInitializer pLeftRedRotIni,pLeftGreenRotIni,pLeftYellowRotIni,
+	pRightRedRotIni,pRightGreenRotIni,pRightYellowRotIni;
+	RotationModifier pLeftRedRotMod,pLeftGreenRotMod,pLeftYellowRotMod,
+	pRightRedRotMod,pRightGreenRotMod,pRightYellowRotMod;
 	org.anddev.andengine.entity.particle.modifier.ScaleModifier pLeftRedScaleMod,pLeftGreenScaleMod,
-	pLeftBlueScaleMod, pRightRedScaleMod,pRightGreenScaleMod,pRightBlueScaleMod;
-	ExpireModifier pLeftRedExpMod,pLeftGreenExpMod,pLeftBlueExpMod,
-	pRightRedExpMod,pRightGreenExpMod,pRightBlueExpMod;
-	ParticleSystem pLeftRedSystem,pLeftGreenSystem,pLeftBlueSystem,
-	pRightRedSystem,pRightGreenSystem,pRightBlueSystem;
-	VelocityInitializer pLeftRedVelIni,pLeftGreenVelIni,pLeftBlueVelIni,
-	pRightRedVelIni,pRightGreenVelIni,pRightBlueVelIni;
+	pLeftYellowScaleMod, pRightRedScaleMod,pRightGreenScaleMod,pRightYellowScaleMod;
+	ExpireModifier pLeftRedExpMod,pLeftGreenExpMod,pLeftYellowExpMod,
+	pRightRedExpMod,pRightGreenExpMod,pRightYellowExpMod;
+	ParticleSystem pLeftRedSystem,pLeftGreenSystem,pLeftYellowSystem,
+	pRightRedSystem,pRightGreenSystem,pRightYellowSystem;
+	VelocityInitializer pLeftRedVelIni,pLeftGreenVelIni,pLeftYellowVelIni,
+	pRightRedVelIni,pRightGreenVelIni,pRightYellowVelIni;
 	
 	public MusicManager mm;
 	public boolean isSound;
@@ -270,26 +270,26 @@ public class GameEndActivity extends BaseGameActivity implements IOnSceneTouchLi
 		pLeftRedSystem.addParticleModifier(pLeftRedExpMod);
 		pLeftRedSystem.setParticlesSpawnEnabled(true);
 		scene.attachChild(pLeftRedSystem);
-		//Blue Yellow
-		pLeftBlueEmiter = new PointParticleEmitter(100, CAMERA_HEIGHT);
-		pLeftBlueVelIni = new VelocityInitializer(-40, 40, -120, -200);
-		pLeftBlueAccIni = new AccelerationInitializer(0, 50);
-		pLeftBlueColIni = new ColorInitializer(0.9f,0.9f,0f);
-		pLeftBlueRotIni = new RotationInitializer(0,360);
-		pLeftBlueRotMod = new RotationModifier(0,1000,0,15);
-		pLeftBlueScaleMod = new org.anddev.andengine.entity.particle.modifier.ScaleModifier(0.1f,1.0f,0,15);
-		pLeftBlueExpMod = new ExpireModifier(2,15);
+		//Yellow
+		pLeftYellowEmiter = new PointParticleEmitter(100, CAMERA_HEIGHT);
+		pLeftYellowVelIni = new VelocityInitializer(-40, 40, -120, -200);
+		pLeftYellowAccIni = new AccelerationInitializer(0, 50);
+		pLeftYellowColIni = new ColorInitializer(0.9f,0.9f,0f);
+		pLeftYellowRotIni = new RotationInitializer(0,360);
+		pLeftYellowRotMod = new RotationModifier(0,1000,0,15);
+		pLeftYellowScaleMod = new org.anddev.andengine.entity.particle.modifier.ScaleModifier(0.1f,1.0f,0,15);
+		pLeftYellowExpMod = new ExpireModifier(2,15);
 		
-		pLeftBlueSystem = new ParticleSystem(pLeftBlueEmiter,20,150,100,sparkRegiom);
-		pLeftBlueSystem.addParticleInitializer(pLeftBlueVelIni);
-		pLeftBlueSystem.addParticleInitializer(pLeftBlueAccIni);
-		pLeftBlueSystem.addParticleInitializer(pLeftBlueColIni);
-		pLeftBlueSystem.addParticleInitializer(pLeftBlueRotIni);
-		pLeftBlueSystem.addParticleModifier(pLeftBlueRotMod);
-		pLeftBlueSystem.addParticleModifier(pLeftBlueScaleMod);
-		pLeftBlueSystem.addParticleModifier(pLeftBlueExpMod);
-		pLeftBlueSystem.setParticlesSpawnEnabled(true);
-		scene.attachChild(pLeftBlueSystem);
+		pLeftYellowSystem = new ParticleSystem(pLeftYellowEmiter,20,150,100,sparkRegiom);
+		pLeftYellowSystem.addParticleInitializer(pLeftYellowVelIni);
+		pLeftYellowSystem.addParticleInitializer(pLeftYellowAccIni);
+		pLeftYellowSystem.addParticleInitializer(pLeftYellowColIni);
+		pLeftYellowSystem.addParticleInitializer(pLeftYellowRotIni);
+		pLeftYellowSystem.addParticleModifier(pLeftYellowRotMod);
+		pLeftYellowSystem.addParticleModifier(pLeftYellowScaleMod);
+		pLeftYellowSystem.addParticleModifier(pLeftYellowExpMod);
+		pLeftYellowSystem.setParticlesSpawnEnabled(true);
+		scene.attachChild(pLeftYellowSystem);
 		//Green
 		pLeftGreenEmiter = new PointParticleEmitter(100, CAMERA_HEIGHT);
 		pLeftGreenVelIni = new VelocityInitializer(-40, 40, -120, -200);
@@ -334,26 +334,26 @@ public class GameEndActivity extends BaseGameActivity implements IOnSceneTouchLi
 		pRightRedSystem.addParticleModifier(pRightRedExpMod);
 		pRightRedSystem.setParticlesSpawnEnabled(true);
 		scene.attachChild(pRightRedSystem);
-		//Blue Yellow
-		pRightBlueEmiter = new PointParticleEmitter(600, CAMERA_HEIGHT);
-		pRightBlueVelIni = new VelocityInitializer(-40, 40, -120, -200);
-		pRightBlueAccIni = new AccelerationInitializer(0, 50);
-		pRightBlueColIni = new ColorInitializer(0.9f,0.9f,0f);
-		pRightBlueRotIni = new RotationInitializer(0,360);
-		pRightBlueRotMod = new RotationModifier(0,1000,0,15);
-		pRightBlueScaleMod = new org.anddev.andengine.entity.particle.modifier.ScaleModifier(0.1f,1.0f,0,15);
-		pRightBlueExpMod = new ExpireModifier(2,15);
+		//Yellow
+		pRightYellowEmiter = new PointParticleEmitter(600, CAMERA_HEIGHT);
+		pRightYellowVelIni = new VelocityInitializer(-40, 40, -120, -200);
+		pRightYellowAccIni = new AccelerationInitializer(0, 50);
+		pRightYellowColIni = new ColorInitializer(0.9f,0.9f,0f);
+		pRightYellowRotIni = new RotationInitializer(0,360);
+		pRightYellowRotMod = new RotationModifier(0,1000,0,15);
+		pRightYellowScaleMod = new org.anddev.andengine.entity.particle.modifier.ScaleModifier(0.1f,1.0f,0,15);
+		pRightYellowExpMod = new ExpireModifier(2,15);
 		
-		pRightBlueSystem = new ParticleSystem(pRightBlueEmiter,20,150,100,sparkRegiom);
-		pRightBlueSystem.addParticleInitializer(pRightBlueVelIni);
-		pRightBlueSystem.addParticleInitializer(pRightBlueAccIni);
-		pRightBlueSystem.addParticleInitializer(pRightBlueColIni);
-		pRightBlueSystem.addParticleInitializer(pRightBlueRotIni);
-		pRightBlueSystem.addParticleModifier(pRightBlueRotMod);
-		pRightBlueSystem.addParticleModifier(pRightBlueScaleMod);
-		pRightBlueSystem.addParticleModifier(pRightBlueExpMod);
-		pRightBlueSystem.setParticlesSpawnEnabled(true);
-		scene.attachChild(pRightBlueSystem);
+		pRightYellowSystem = new ParticleSystem(pRightYellowEmiter,20,150,100,sparkRegiom);
+		pRightYellowSystem.addParticleInitializer(pRightYellowVelIni);
+		pRightYellowSystem.addParticleInitializer(pRightYellowAccIni);
+		pRightYellowSystem.addParticleInitializer(pRightYellowColIni);
+		pRightYellowSystem.addParticleInitializer(pRightYellowRotIni);
+		pRightYellowSystem.addParticleModifier(pRightYellowRotMod);
+		pRightYellowSystem.addParticleModifier(pRightYellowScaleMod);
+		pRightYellowSystem.addParticleModifier(pRightYellowExpMod);
+		pRightYellowSystem.setParticlesSpawnEnabled(true);
+		scene.attachChild(pRightYellowSystem);
 		//Green
 		pRightGreenEmiter = new PointParticleEmitter(600, CAMERA_HEIGHT);
 		pRightGreenVelIni = new VelocityInitializer(-40, 40, -120, -200);
