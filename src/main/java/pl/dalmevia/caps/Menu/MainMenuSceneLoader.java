@@ -325,7 +325,7 @@ public class MainMenuSceneLoader extends GameScene {
 		main.gMultiItem=new GradualScaleMenuItemDecorator(main.multiItem, 1.1f, 1f, 0.2f);
 		
 		// Only the items added before buildAnimations take part in the menu layout and animation.
-		// The settings items are added later, at line 574.
+		// The settings items are added later, in the options set-up below.
 		main.menuScene.addMenuItem(main.gPlayItem);
 		main.menuScene.addMenuItem(main.gMultiItem);
 		
@@ -389,7 +389,7 @@ public class MainMenuSceneLoader extends GameScene {
 	
 		
 	 // buildAnimations lays out the added items through the menu animator. Because of that, their
-	 // hand-set positions are applied afterwards, at line 405.
+	 // hand-set positions are applied afterwards, below.
 	 main.menuScene.buildAnimations();
 		
 		
@@ -446,7 +446,7 @@ public class MainMenuSceneLoader extends GameScene {
 		
 		
 		
-		// Camera space is 800x480, judging by the white overlay at line 706.
+		// Camera space is Main.CAMERA_WIDTH x Main.CAMERA_HEIGHT, 800x480.
 		main.gPlayItem.setPosition(410, 160);
 		main.gMultiItem.setPosition(540, 120);
 		
@@ -633,7 +633,8 @@ public class MainMenuSceneLoader extends GameScene {
 		
 		// Each In modifier raises its entry to y 400 from a different start: sound from 680, music
 		// from 780, vibra from 880, about from 1080. The Out modifiers reverse this. A modifier
-		// removed when finished needs reset() before it is registered again, as at line 731.
+		// removed when finished needs reset() before it is registered again, as gameLogoMove gets in
+		// setMainScene.
 		main.soundIn=new MoveYModifier(1f, 680, 400,EaseBackOut.getInstance());
 		main.soundIn.setRemoveWhenFinished(true);
 		 
