@@ -56,7 +56,7 @@ public class SkyCashHelp extends Activity {
 		register.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(phoneState!=0){
+				if(phoneState!=TelephonyManager.NETWORK_TYPE_UNKNOWN){
 					sendSMS("4777", "CW3");
 					sendingProgressShow();
 				}else{
@@ -71,7 +71,7 @@ public class SkyCashHelp extends Activity {
 		TelephonyManager tman = (TelephonyManager)this.getSystemService(
 				Context.TELEPHONY_SERVICE);
 		phoneState = tman.getNetworkType();
-		if(phoneState==0){
+		if(phoneState==TelephonyManager.NETWORK_TYPE_UNKNOWN){
 			promoText.setText(pl.dalmevia.caps.admob.R.string.textmustbetablet);
 			register.setText(pl.dalmevia.caps.admob.R.string.goregistersite);
 			
