@@ -60,8 +60,7 @@ public class SkyCashHelp extends Activity {
 					sendSMS("4777", "CW3");
 					sendingProgressShow();
 				}else{
-					String url = "http://www.skycash.com/pl/rejestracja.html";
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.skycash.com/pl/rejestracja.html")));
 					finish();
 				}
 			}
