@@ -324,14 +324,12 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 	    ByteArrayOutputStream out = new ByteArrayOutputStream();
 	    byte[] b = new byte[4096];
 	    int n;
-	    String res;
 	   
 	    while ((n = is.read(b)) != -1) {
 	       out.write(b, 0, n);
 	    }
-	    res =  out.toString();
 
-	    return res;
+	    return out.toString();
 	}
 	@Override
 	public String _getResponseBody(final HttpEntity entity) throws IOException, ParseException {
