@@ -109,7 +109,7 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 			}			
 		});
 		loadData();
-		boolean isfrom = getIntent().getBooleanExtra("fromLoginRegister", false);
+		boolean fromLoginRegister = getIntent().getBooleanExtra("fromLoginRegister", false);
 		if(login.startsWith("no") && password.startsWith("no_pass")){
 			remember.setChecked(false);
 		}else{
@@ -117,7 +117,7 @@ public class SkyCashLogin extends Activity implements SkyCashDialogsMethod{
 			loginInput.setText(login);
 			passwordInput.setText(password);
 		}
-		if(isfrom){
+		if(fromLoginRegister){
 			startLoginRegister();
 		}
 	}
