@@ -217,8 +217,7 @@ class ListBackedJSONArray<T> extends JSONArray implements List<T> {
   private Number getNumber(Object element) throws JSONException {
     Number rtn;
     if (element instanceof Number) {
-      Number number = (Number)element;
-      rtn = number;
+      rtn = (Number)element;
     } else if (element instanceof String) {
       try {
         // Numeric strings are parsed as double before narrowing, so getInt on "3.9" returns 3 and
