@@ -42,7 +42,7 @@ import pl.dalmevia.caps.Menu.Main;
 import pl.dalmevia.caps.admob.R;
 import servers.HttpStandIn;
 
-/** Jobs J2 (full level download from the launcher) and J3 (update check) against the HTTP stand-in. */
+/** The full level download from the launcher and the update check, against the HTTP stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 

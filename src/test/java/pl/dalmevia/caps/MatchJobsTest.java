@@ -53,7 +53,7 @@ import pl.dalmevia.caps.particles.ThrowParticle;
 /**
  * A match from the extras LevelsMenu gives to its result: the table, throws, the CPU at both
  * levels, hot-seat turns and banner, pause, the result buttons with progress saving, the end
- * screen and vibration (jobs J14-J21, J26).
+ * screen and vibration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
@@ -71,7 +71,7 @@ public class MatchJobsTest {
 		seedLevels("LEVELS");
 		CapWars game = startSingle("table_1_2", Main.LEVEL_EASY);
 
-		// J14: the table, the six caps with their bodies, the table bounds
+		// The table, the six caps with their bodies, the table bounds
 		assertSame(game.myScene, game.getEngine().getScene());
 		assertEquals(6, game.capsStatus.size());
 		for (Cap cap : game.capsStatus) {
@@ -91,7 +91,7 @@ public class MatchJobsTest {
 				} else {
 					flickToward(game, cap, 800, 500, 90);
 				}
-				// J15: the thrown cap moves and the camera chases it
+				// The thrown cap moves and the camera chases it
 				assertTrue(cap.obj.getBody().getLinearVelocity().len() > 1);
 				assertSame(cap, game.camera.chaseObject);
 			}
@@ -102,7 +102,7 @@ public class MatchJobsTest {
 		}
 		assertTrue("the CPU threw", cpuThrew);
 
-		// J20: a side has no cap left: the result screen over the game with the text of its result
+		// A side has no cap left: the result screen over the game with the text of its result
 		assertTrue(game.hud.whoWinHud.isShown);
 		assertTrue(game.gameLogic.TourNumber < game.gameLogic.MaxTours);
 		assertSame(game.hud.whoWinHud, game.myScene.getChildScene());
@@ -149,7 +149,7 @@ public class MatchJobsTest {
 		seedLevels("LEVELS");
 		CapWars game = startOneVsOne("table_3_1");
 
-		// J18: the banner shows who plays; a tap on it lets the first team play
+		// The banner shows who plays; a tap on it lets the first team play
 		assertTrue(game.hud.nowHud.isNowShow);
 		tapHud(game, Screen.field(game.hud.nowHud, "whoBack"));
 		Screen.run(1);
@@ -283,7 +283,7 @@ public class MatchJobsTest {
 		Intent end = Screen.started(game, 2);
 		assertEquals(GameEndActivity.class.getName(), end.getComponent().getClassName());
 
-		// J21: the end screen's back arrow leads to the main menu
+		// The end screen's back arrow leads to the main menu
 		Activity screen = Screen.launch(end);
 		Screen.run(1);
 		Screen.tap(Screen.engine(screen), Screen.engine(screen).getScene(), ((GameEndActivity) screen).arrowDecoSprite);

@@ -47,7 +47,7 @@ import pl.dalmevia.skycash.SkyCashPin;
 import servers.HttpStandIn;
 
 /**
- * Buying a table (J22 by SMS, J23 through SkyCash) from LevelBuyActivity against the HTTP stand-in: billing
+ * Buying a table (by SMS or through SkyCash) from LevelBuyActivity against the HTTP stand-in: billing
  * answers unpaid and SkyCash refuses every login; only a test's own handler makes a route answer otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +163,7 @@ public class BuyJobsTest {
 		assertTrue(main.getBooleanExtra("isBack", false));
 	}
 
-	/** J22 by SMS: the check answers unpaid, the composer gets the payment SMS, the waiting polls stay unpaid. */
+	/** By SMS: the check answers unpaid, the composer gets the payment SMS, the waiting polls stay unpaid. */
 	@Test
 	public void smsPurchaseStaysUnpaidAndBackOpensTheLevelsMenu() throws Exception {
 		phone();
@@ -202,7 +202,7 @@ public class BuyJobsTest {
 		assertEquals(GameType.GAME_ONE_VS_ONE, levels.menuType);
 	}
 
-	/** J22 paid, only through a billing route the test replaces: the table is downloaded and unblocked. */
+	/** Paid, only through a billing route the test replaces: the table is downloaded and unblocked. */
 	@Test
 	public void paidCheckDownloadsTheTableAndUnblocksIt() throws Exception {
 		phone();
@@ -264,7 +264,7 @@ public class BuyJobsTest {
 		assertBackToLevels(started(shop), "Single");
 	}
 
-	/** J23: no stored login, so the register screen opens the login form; the stand-in refuses it. */
+	/** SkyCash: no stored login, so the register screen opens the login form; the stand-in refuses it. */
 	@Test
 	public void skyCashLoginIsRefusedAndBackReturnsUnbilled() throws Exception {
 		LevelBuyActivity shop = shop(4, "Single");
@@ -295,7 +295,7 @@ public class BuyJobsTest {
 		assertTrue(scene(back).information.isShown);
 	}
 
-	/** J23 with remember: the register screen sends the stored login at once; the form shows it ticked. */
+	/** SkyCash with remember: the register screen sends the stored login at once; the form shows it ticked. */
 	@Test
 	public void rememberedLoginIsSentFromTheRegisterScreen() throws Exception {
 		prefs("loginData").edit().putString("login", "500100200").putString("password", "secret").commit();
@@ -326,7 +326,7 @@ public class BuyJobsTest {
 		assertEquals(1, back.getIntExtra("TableToBuy", -1));
 	}
 
-	/** J23 accepted from the register screen: the PIN screen confirms the payment for the account that logged in. */
+	/** SkyCash accepted from the register screen: the PIN screen confirms the payment for the account that logged in. */
 	@Test
 	public void pinConfirmationNamesTheAccountThatLoggedIn() throws Exception {
 		prefs("loginData").edit().putString("login", "500100200").putString("password", "secret").commit();
@@ -345,7 +345,7 @@ public class BuyJobsTest {
 		assertEquals("phone:48500100200", sent.getString("account"));
 	}
 
-	/** J23 on the login form: a login with remember unticked forgets the stored one. */
+	/** SkyCash on the login form: a login with remember unticked forgets the stored one. */
 	@Test
 	public void untickedRememberForgetsTheStoredLogin() throws Exception {
 		prefs("loginData").edit().putString("login", "500100200").putString("password", "secret").commit();
@@ -364,7 +364,7 @@ public class BuyJobsTest {
 		assertTrue(prefs("loginData").getAll().isEmpty());
 	}
 
-	/** J23 help on a phone: the sign-up SMS CW3 to 4777, then the shop asks to open the SMS inbox. */
+	/** SkyCash help on a phone: the sign-up SMS CW3 to 4777, then the shop asks to open the SMS inbox. */
 	@Test
 	public void skyCashHelpSendsTheSignUpSmsThenOffersTheInbox() throws Exception {
 		phone();

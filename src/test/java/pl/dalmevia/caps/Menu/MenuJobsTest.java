@@ -33,7 +33,7 @@ import pl.dalmevia.caps.Screen;
 import pl.dalmevia.caps.admob.R;
 import servers.HttpStandIn;
 
-/** The menu jobs (J1, J4-J8, J10-J12) run from the launcher or Main as a player does them. */
+/** The menu jobs run from the launcher or Main as a player does them. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 

@@ -46,7 +46,7 @@ import pl.dalmevia.caps.admob.R;
 import servers.GameServer;
 
 /**
- * Online play through the game-server stand-in (J13, J18, J19 in network): the multiplayer menu's
+ * Online play through the game-server stand-in: the multiplayer menu's
  * online choice, the tables, joining and leaving, and a match between two app instances, each with
  * its own application object and connection.
  */
@@ -140,7 +140,7 @@ public class NetworkJobsTest {
 		CapWars onTurn = first.whoAmI == first.gameLogic.CurrentTourTeam ? first : second;
 		CapWars waiting = onTurn == first ? second : first;
 
-		// J18: only the player on turn dismisses the banner; it goes on both sides and both clocks run
+		// Only the player on turn dismisses the banner; it goes on both sides and both clocks run
 		MatchJobsTest.tapHud(waiting, Screen.field(waiting.hud.nowHud, "whoBack"));
 		Screen.run(0.5);
 		assertTrue(onTurn.hud.nowHud.isNowShow && waiting.hud.nowHud.isNowShow);
@@ -152,7 +152,7 @@ public class NetworkJobsTest {
 			assertTrue(Integer.parseInt(side.hud.clockText.getText()) < 100);
 		}
 
-		// J15 in network: the throw is applied on the other side, which answers once all stopped
+		// The throw is applied on the other side, which answers once all stopped
 		Cap cap = ownCap(onTurn);
 		Vector2 from = new Vector2(cap.obj.getBodyScenePos());
 		press(onTurn, from.x, from.y, TouchEvent.ACTION_DOWN);
@@ -170,7 +170,7 @@ public class NetworkJobsTest {
 			assertTrue(mine.obj.getBodyScenePos().epsilonEquals(capNamed(waiting, mine.obj.getName()).obj.getBodyScenePos(), 1));
 		}
 
-		// J19: a pause shows on both sides, and Back takes it off on both
+		// A pause shows on both sides, and Back takes it off on both
 		MatchJobsTest.tapHud(waiting, waiting.hud.pauseBtn);
 		assertTrue(Screen.until(() -> onTurn.hud.pauseHud.isPause && waiting.hud.pauseHud.isPause, 2));
 		waiting.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -41,7 +41,7 @@ import pl.dalmevia.caps.Screen;
 import servers.HttpStandIn;
 
 /**
- * J24: CapsReciever gets a push broadcast, downloads the notification text and image from the
+ * CapsReciever gets a push broadcast, downloads the notification text and image from the
  * stand-in and shows a notification whose tap opens the URL, the SMS composer or Main, at most one
  * a minute.
  */
